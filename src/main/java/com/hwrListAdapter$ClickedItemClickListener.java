@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Implementers get only the clicked position and must check its range themselves.
+ */
+public interface hwrListAdapter$ClickedItemClickListener {
+    public void onClickedItemClick(int position);
+}

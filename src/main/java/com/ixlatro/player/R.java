@@ -1,0 +1,5 @@
+package com.ixlatro.player;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,32 @@
+package com.ixlatro.utilcode;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 在后台线程中以HEAD方式打开url连接
+ */
+public final class UrlCheckThread extends Thread {
+    /**
+     * Set once in the constructor; read on the new thread.
+     */
+    public final String url;
+
+    public UrlCheckThread(String url) {
+        super();
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Process-wide static setting that affects every HttpURLConnection created later.
+            // Errors are only printed.
+            HttpURLConnection.setFollowRedirects(false);
+            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con.setRequestMethod("HEAD");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixnenex.vod.adapter;
+
+/**
+ * Receives the position of a clicked song item.
+ */
+public interface OnSongItemClickListener {
+
+    void onSongItemClick(int position);
+}

@@ -1,0 +1,9 @@
+package com.ixnenex.vod.common;
+
+/**
+ * The interface fixes no order between these two calls.
+ */
+public interface LanguageRefreshable {
+    void refreshLanguage();
+    void refreshUI();
+}

@@ -1,0 +1,53 @@
+package com.ixnenex.vod.utils;
+
+import com.ixnenex.vod.entity.SongInfo;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Raw Predicate over SongInfo; test throws ClassCastException for an argument that is not a
+ * SongInfo.
+ */
+public final class SongInfoPredicate implements Predicate {
+    public final int mode;
+
+    public SongInfoPredicate(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean test(Object argument) {
+        // Mode 0 asks DownloadUtils.isNotLocal; every other mode asks DownloadUtilsOk.isNotLocal.
+        switch(this.mode) {
+            case 0:
+                return DownloadUtils.isNotLocal((SongInfo)argument);
+            default:
+                return DownloadUtilsOk.isNotLocal((SongInfo)argument);
+        }
+    }
+
+    /**
+     * and, or and negate come from Predicate$_CC defaults that call test, so the mode still
+     * applies. Both negate branches do the same thing.
+     */
+    public final Predicate and(Predicate predicate) {
+        int mode = this.mode;
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public final Predicate negate() {
+        switch(this.mode) {
+            case 0:
+                return Predicate$_CC.$default$negate(this);
+            default:
+                return Predicate$_CC.$default$negate(this);
+        }
+    }
+
+    public final Predicate or(Predicate predicate) {
+        int mode = this.mode;
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

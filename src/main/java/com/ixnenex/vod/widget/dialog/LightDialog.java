@@ -1,0 +1,171 @@
+package com.ixnenex.vod.widget.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.k0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.ixnenex.vod.adapter.SelectLightAdapter$SelectTMClickListener;
+import com.ixnenex.vod.adapter.LightAdapter;
+import com.ixnenex.vod.base.IBaseFragmentDialog;
+import com.ixnenex.vod.entity.EnentBean;
+import com.ixnenex.vod.entity.LightBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @类描述:灯光设置
+ */
+public class LightDialog extends IBaseFragmentDialog {
+
+    private RecyclerView mRecyclerView;
+
+    private List<LightBean> mList = new ArrayList<>();
+
+
+    private LightAdapter mAdapter;
+
+    /**
+     * Opens a Holo-styled single-choice list with choisenum pre-checked. A tap dismisses the list,
+     * writes the chosen string into tSetValue, then passes the index to listener when one is
+     * given. tSetValue must not be null.
+     */
+    public void ShowChoise(String title, int choisenum, String[] strings ,final TextView tSetValue, final DialogInterface.OnClickListener listener)
+    {
+        String[] str;
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, android.R.style.Theme_Holo_Dialog);
+        builder.setTitle(title);
+        // A null array becomes an empty list, so the dialog shows only the title and no item can
+        // be chosen.
+        if (strings == null)
+        {
+            str = new String[]{};
+        }
+        else
+        {
+            str = strings;
+        }
+        builder.setSingleChoiceItems(str, choisenum, new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i)
+            {
+                // Dismissal comes before the text update and the callback, so listener sees an
+                // already dismissed dialog.
+                dialogInterface.dismiss();
+                tSetValue.setText(str[i]);
+                if (listener != null)
+                {
+                    listener.onClick(dialogInterface, i);
+                }
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void doBusiness() {
+    }
+
+    private void getList() {
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131624002;
+    }
+
+    @Override
+    public void initData(@androidx.annotation.Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initDialogStyle() {
+        // Back press does not cancel, but outside touches do. The touch-outside call must stay
+        // after setCancelable(false), because setCancelable(false) switches that behaviour off.
+        setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(true);
+
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawableResource(2131099715);
+        window.setGravity(Gravity.CENTER);
+        k0_2.x(window, (int) getResources().getDimension(2131165650), (int) getResources().getDimension(2131165517));
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+        // Ten entries fill the 5-column grid as two rows. List order decides the index posted on
+        // click, and some icons are shared between entries.
+        LightBean bean = new LightBean(getString(2131887291), 2131231247);
+        mList.add(bean);
+        LightBean bean1 = new LightBean(getString(2131887294), 2131231248);
+        mList.add(bean1);
+        LightBean bean2 = new LightBean(getString(2131887295), 2131231249);
+        mList.add(bean2);
+        LightBean bean3 = new LightBean(getString(2131887296), 2131231250);
+        mList.add(bean3);
+        LightBean bean4 = new LightBean(getString(2131887297), 2131231251);
+        mList.add(bean4);
+        LightBean bean5 = new LightBean(getString(2131887298), 2131231247);
+        mList.add(bean5);
+        LightBean bean6 = new LightBean(getString(2131887299), 2131231248);
+        mList.add(bean6);
+        LightBean bean7 = new LightBean(getString(2131887300), 2131231249);
+        mList.add(bean7);
+        LightBean bean8 = new LightBean(getString(2131887292), 2131231246);
+        mList.add(bean8);
+        LightBean bean9 = new LightBean(getString(2131887293), 2131231246);
+        mList.add(bean9);
+
+
+        mRecyclerView = (RecyclerView) findViewById(2131427497);
+        GridLayoutManager manager = new GridLayoutManager(mContext, 5);
+        mRecyclerView.setLayoutManager(manager);
+        mAdapter = new LightAdapter(new SelectLightAdapter$SelectTMClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                // Event 107 carries the tapped position, which subscribers must read against the
+                // order of mList above.
+                EventBus.getDefault().post(new EnentBean<Integer>(107, i));
+            }
+        });
+        mAdapter.items = mList;
+        // The cast assumes the RecyclerView keeps its default item animator. Turning off change
+        // animations stops rows flashing when they are rebound.
+        mRecyclerView.setAdapter(mAdapter);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+    }
+
+    @Override
+    public void setListener() {
+        findViewById(2131427635).setOnClickListener(this);
+    }
+
+    @Override
+    public void onWidgetClick(View view) {
+        switch (view.getId()) {
+            // Close view; only this id has the click listener.
+            case 2131427635:
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

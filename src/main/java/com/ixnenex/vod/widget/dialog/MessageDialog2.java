@@ -1,0 +1,126 @@
+package com.ixnenex.vod.widget.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.R;
+import com.ixnenex.vod.base.IBaseDialog2;
+
+/**
+ * Confirm/cancel dialog built on IBaseDialog2. Cancel and the close icon both report onCancel, and
+ * confirm reports onConfirm. The listener is optional.
+ */
+public class MessageDialog2 extends IBaseDialog2 {
+
+ private TextView mCancel;
+ private TextView mConfrim;
+ private ImageView mClose;
+ private LinearLayout mBg;
+ private TextView showText;
+ private boolean isMsg;
+
+ private MessageDialog2.OnClickListener listener;
+
+ public MessageDialog2(@NonNull Context context) {
+  super(context);
+ }
+
+ public MessageDialog2(@NonNull Context context, int themeResId) {
+  super(context, themeResId);
+ }
+
+ public interface OnClickListener {
+  void onConfirm();
+
+  void onCancel();
+ }
+
+ @Override
+ public void initView(Bundle savedInstanceState, View view) {
+  // Removes default padding from the content container when the layout has one.
+  View content = findViewById(R.id.content);
+  if (content != null) {
+   content.setPadding(0, 0, 0, 0);
+  }
+
+  mCancel = (TextView) findViewById(2131427602);
+  mClose = (ImageView) findViewById(2131427635);
+  mConfrim = (TextView) findViewById(2131427641);
+  showText = (TextView) findViewById(2131428473);
+  mBg = (LinearLayout) findViewById(2131427525);
+  // setIsMsg may be called before the views exist. This check covers that case, and setIsMsg
+  // covers calls made afterwards.
+  if (isMsg)
+   mCancel.setVisibility(View.GONE);
+ }
+
+ @Override
+ public void onWidgetClick(View view) {
+  switch (view.getId()) {
+   case 2131427602:
+   case 2131427635:
+    // The dialog is dismissed before the listener runs, for both outcomes.
+    dismiss();
+    if (listener != null)
+     listener.onCancel();
+    break;
+   case 2131427641:
+    dismiss();
+    if (listener != null)
+     listener.onConfirm();
+    break;
+   default:
+    break;
+  }
+ }
+
+ /**
+  * Switches to message-only mode with no cancel button. It works whether called before or after
+  * initView.
+  */
+ public void setIsMsg() {
+  this.isMsg = true;
+  if (mCancel != null)
+   mCancel.setVisibility(View.GONE);
+ }
+
+ @Override
+ public void setListener() {
+  mCancel.setOnClickListener(this);
+  mClose.setOnClickListener(this);
+  mConfrim.setOnClickListener(this);
+ }
+
+ @Override
+ public void doBusiness() {
+
+ }
+
+ public void setOnClickListener(MessageDialog2.OnClickListener listener) {
+  this.listener = listener;
+ }
+
+ /**
+  * Needs initView to have run, since showText is null until then.
+  */
+ public void setShowText(String text) {
+  showText.setText(text);
+ }
+
+ @Override
+ public int getLayoutResId() {
+  return 2131624006;
+ }
+
+ @Override
+ public void initData(@Nullable Bundle savedInstanceState) {
+
+ }
+}

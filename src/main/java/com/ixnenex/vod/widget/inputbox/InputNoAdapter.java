@@ -1,0 +1,155 @@
+package com.ixnenex.vod.widget.inputbox;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.media.R;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnenex.vod.widget.ScaleButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 初始化字符列表
+ */
+public class InputNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ItemClickListener mItemClickListener;
+    private List<String> mSurplus = new ArrayList<>();
+    private int mHeight;
+    private int mWidth;
+    private int mWidthSpace;
+    private int mHeightSpace;
+
+    private Context mContext;
+    private int mLayoutRes;
+
+
+    public InputNoAdapter(Context context, int layoutRes) {
+        this.mContext = context;
+        this.mLayoutRes = layoutRes;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is created at construction and never reassigned, so the count is simply its
+        // size.
+        return mSurplus == null ? 0 : mSurplus.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((ItemHolder) holder).bind(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutRes, parent, false);
+        return new ItemHolder(view);
+    }
+
+
+    /**
+     * 设置每一个item的宽高
+     */
+    public void setItemSize(int itemWidth, int itemHeight, int widthSpace, int heightSpace) {
+        this.mHeight = itemHeight;
+        this.mWidth = itemWidth;
+        this.mWidthSpace = widthSpace;
+        this.mHeightSpace = heightSpace;
+    }
+
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.mItemClickListener = itemClickListener;
+    }
+
+    /**
+     * 设置数据
+     */
+    public void setSurplus(String[] data) {
+        // Replaces the contents without notifying the adapter, so callers must refresh afterwards.
+        // A null array throws.
+        this.mSurplus.clear();
+        if (this.mSurplus != null) {
+            this.mSurplus.addAll(Arrays.asList(data));
+        }
+    }
+
+    /**
+     * 设置数据
+     */
+    public void setSurplus(List<String> data) {
+        // Replaces the contents without notifying the adapter, so callers must refresh afterwards.
+        // A null list throws.
+        this.mSurplus.clear();
+        if (this.mSurplus != null) {
+            this.mSurplus.addAll(data);
+        }
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        private ScaleButton tvText;
+        private LinearLayout bgText;
+        private int index;
+        private int state;
+
+        public static void invokeItemClick(ItemHolder holder, int position, View view) {
+            holder.notifyItemClick(position, view);
+        }
+
+        private ItemHolder(View itemView) {
+            super(itemView);
+
+            tvText = itemView.findViewById(R.id.text);
+            bgText = itemView.findViewById(2131428108);
+
+            // Size is applied only when a holder is created, so setItemSize must run before the
+            // list is laid out.
+            if (mHeight > 0 || mWidth > 0) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvText.getLayoutParams();
+                layoutParams.height = mHeight;
+                layoutParams.width = mWidth;
+                // Each side gets the full spacing, so neighbouring keys end up twice the spacing
+                // apart.
+                layoutParams.setMargins(mWidthSpace, mHeightSpace, mWidthSpace, mHeightSpace);
+                tvText.setLayoutParams(layoutParams);
+            }
+        }
+
+        /**
+         * Unlike InputAdapter, keys here are never enabled or disabled by content.
+         */
+        public void bind(final int position) {
+            String str = mSurplus.get(position);
+            if (!TextUtils.isEmpty(str)) {
+                this.index = position;
+
+                tvText.setText(str);
+
+                // Kind 1 routes the click to InputNoAdapter's holder. The position is fixed at
+                // bind time.
+                tvText.setOnClickListener(new ItemHolderClickListener(this, position, 1));
+            } else {
+                // Null or empty entries keep their grid cell but show nothing.
+                tvText.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        private void notifyItemClick(int position, View laybgView) {
+            if (mItemClickListener != null) {
+                mItemClickListener.onItemClick(position);
+            }
+        }
+    }
+}
