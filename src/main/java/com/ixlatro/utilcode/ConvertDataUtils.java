@@ -30,7 +30,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-import stringutil.IdGenerator;
+import util.IdGenerator;
 
 public class ConvertDataUtils {
     /**
