@@ -3,7 +3,7 @@ package app.feed;
 import data.ParamBundle;
 import date.DateValue;
 import error.FeedException;
-import j$.util.Objects;
+import java.util.Objects;
 import media.Media;
 import model.StreamFlags;
 import source.VideoSource;

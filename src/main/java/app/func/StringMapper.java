@@ -1,6 +1,6 @@
 package app.func;
 
-import text.IdGenerator;
+import util.IdGenerator;
 import text.TextResult;
 import markup.StyledText;
 import params.ParamBundle;

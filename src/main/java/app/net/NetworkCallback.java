@@ -35,9 +35,8 @@ import html.NodeWalker;
 
 import http.HeaderParser;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Collection$_EL;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -79,7 +78,7 @@ import parser.BodyParser;
 import pool.DiskSpaceClickListener;
 import pool.PoolThreadLocal;
 
-import request.ResponseCallback;
+import j.ResultCallback;
 
 import source.Origin;
 
@@ -463,7 +462,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
             return getKiosk((String) this.buffer);
         }
 
-        String kioskType = (String) Collection$_EL.stream(((HashMap) this.state).keySet()).findAny().orElse(null);
+        String kioskType = (String) (((HashMap) this.state).keySet()).stream().findAny().orElse(null);
         if (kioskType != null) {
             return getKiosk(kioskType);
         }
@@ -547,7 +546,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
 
     @Override
     public void onFailure(Call call, IOException e) {
-        ((NetworkCallback) this.buffer).dispatchError( (ResponseCallback) this.state, e, call );
+        ((NetworkCallback) this.buffer).dispatchError( (ResultCallback) this.state, e, call );
     }
 
     @Override
@@ -555,7 +554,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
         // The body is parsed on this thread, and the result or error is delivered through the
         // router's executor.
         NetworkCallback delivery = (NetworkCallback) this.buffer;
-        ResponseCallback listener = (ResponseCallback) this.state;
+        ResultCallback listener = (ResultCallback) this.state;
         try {
             // A cancelled call is reported as an error even if a response arrived.
             if (call.isCanceled()) {
@@ -617,7 +616,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
         // Uses the first unit whose words appear in the text. If none matches, the supplied
         // exception is thrown.
         ChronoUnit unit =
-            (ChronoUnit) Collection$_EL.stream(conf.asMap().entrySet()).filter(new EntryFilter(this, dateString, 0)).map(new EntryMapper(6)).findFirst().orElseThrow(new ExceptionSupplier(dateString, 3));
+            (ChronoUnit) (conf.asMap().entrySet()).stream().filter(new EntryFilter(this, dateString, 0)).map(new EntryMapper(6)).findFirst().orElseThrow(new ExceptionSupplier(dateString, 3));
         return shiftDate(timeAmt, unit);
     }
 
@@ -710,7 +709,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
         this.state = null;
     }
 
-    public void dispatchError(ResponseCallback listener, Exception error, Call call) {
+    public void dispatchError(ResultCallback listener, Exception error, Call call) {
         // A null listener means nobody is told of the failure.
         if (listener == null) return;
 

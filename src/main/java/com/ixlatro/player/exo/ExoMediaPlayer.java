@@ -25,7 +25,6 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.h_2;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.UnstableApi;
@@ -371,7 +370,7 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        h_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
@@ -516,87 +515,87 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        h_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i) {
-        h_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        h_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(List list) {
-        h_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        h_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        h_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        h_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean z) {
-        h_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        h_2.j(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        h_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        h_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        h_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        h_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        h_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        h_2.p(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        h_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        h_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override
@@ -606,77 +605,77 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        h_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean z, int i) {
-        h_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        h_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i) {
-        h_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        h_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        h_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        h_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j) {
-        h_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j) {
-        h_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z) {
-        h_2.D(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        h_2.E(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i, int i2) {
-        h_2.F(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int i) {
-        h_2.G(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        h_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        h_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
@@ -689,6 +688,6 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     @Override
     public final void onVolumeChanged(float f) {
-        h_2.K(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 }

@@ -19,7 +19,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 0: {
                 // The listener must also implement ClickedItemClickListener, or the cast throws
                 // ClassCastException.
-                IBaseFragmentDialog listener = this.holder.adapter.onCoverItemClickListener;
+                IBaseFragmentDialog listener = this.holder.adapter.fragmentDialog;
                 if (listener != null) {
                     ((ClickedItemClickListener) listener).onClickedItemClick(this.position, 3, this.holder.container);
                 }
@@ -27,7 +27,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                IBaseFragmentDialog listener = this.holder.adapter.onCoverItemClickListener;
+                IBaseFragmentDialog listener = this.holder.adapter.fragmentDialog;
                 if (listener != null) {
                     ((ClickedItemClickListener) listener).onClickedItemClick(this.position, 0, this.holder.container);
                 }
@@ -35,7 +35,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                IBaseFragmentDialog listener = this.holder.adapter.onCoverItemClickListener;
+                IBaseFragmentDialog listener = this.holder.adapter.fragmentDialog;
                 if (listener != null) {
                     ((ClickedItemClickListener) listener).onClickedItemClick(this.position, 1, this.holder.container);
                 }
@@ -43,7 +43,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                IBaseFragmentDialog listener = this.holder.adapter.onCoverItemClickListener;
+                IBaseFragmentDialog listener = this.holder.adapter.fragmentDialog;
                 if (listener != null) {
                     ((ClickedItemClickListener) listener).onClickedItemClick(this.position, 3, this.holder.container);
                 }

@@ -17,7 +17,7 @@ class SelectLightAdapter$ItemHolder$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SelectLightAdapter$SelectTMClickListener selectTMClickListener = holder.adapter.listener;
+        SelectLightAdapter$SelectTMClickListener selectTMClickListener = holder.adapter.clickListener;
         if (selectTMClickListener != null) {
             selectTMClickListener.onItemClick(position);
         }

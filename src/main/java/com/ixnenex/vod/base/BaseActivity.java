@@ -36,8 +36,8 @@ public abstract class BaseActivity extends FragmentActivity implements LanguageR
 		// The layout is set before initView so views can be looked up; listeners and data follow
 		// in this fixed order.
 		setContentView(getLayoutResId());
-		if(!EventBus.getDefault().e(this)) {
-			EventBus.getDefault().j(this);
+		if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		initView();
 		setListener();
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends FragmentActivity implements LanguageR
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().l(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -126,8 +126,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!EventBus.getDefault().e(this))
-			EventBus.getDefault().j(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -174,8 +174,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (EventBus.getDefault().e(this))
-			EventBus.getDefault().l(this);
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 

@@ -155,8 +155,8 @@ public class App extends Application {
         initPath();
         // 注册崩溃处理器，日志写入崩溃目录
         CrashHandler crashHandler = CrashHandler.INSTANCE;
-        crashHandler.context = this;
-        crashHandler.crashDir = Constant.APP_DIR_CRASH;
+        crashHandler.app = this;
+        crashHandler.logDir = Constant.APP_DIR_CRASH;
         // This is the handler that was in place before this line, saved before it is replaced.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);

@@ -3,7 +3,6 @@ package com.ixnenex.vod.common;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.entity.SongInfo;
 
-import j$.util.function.Consumer$_CC;
 
 import java.io.File;
 import java.util.function.Consumer;
@@ -22,7 +21,7 @@ public final class DispatchConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final Consumer andThen(Consumer consumer) {
         int i = this.classId;
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override // java.util.function.Consumer

@@ -27,8 +27,7 @@ import com.ixnenex.vod.widget.SlidingPageView.FragmentSingerView;
 import com.ixnenex.vod.widget.SlidingPageView.FragmentSongView;
 import com.ixnenex.vod.widget.dialog.ConfirmAddSongDialog;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public class SongControl {
             SongInfo songInfo = (SongInfo) alreadySongList.get(index).clone();// 克隆对象
             alreadySongList.remove(index);// 从加歌列表中移除
             hasSongList.add(songInfo);// 添加到已唱列表中
-            EventBus.getDefault().f(new EnentBean<>(100));
+            EventBus.getDefault().post(new EnentBean<>(100));
         }
     }
 
@@ -204,11 +203,11 @@ public class SongControl {
         // The capacity check runs before the duplicate check, so with 100 entries a duplicate
         // still returns 2, not 3.
         if (alreadySongList.size() > 99) {///歌曲列表达到100 不添加自动过滤
-            EventBus.getDefault().f(new EnentBean<>(2100, 7));
+            EventBus.getDefault().post(new EnentBean<>(2100, 7));
             return 2;
         }
         if (isExist) {
-            EventBus.getDefault().f(new EnentBean<>(2100, 1));
+            EventBus.getDefault().post(new EnentBean<>(2100, 1));
             return 3;
         }
         // The key is the current time in milliseconds as a decimal string;
@@ -238,7 +237,7 @@ public class SongControl {
             topAlreadySong(songIndex, songInfo);
         } else {
             if (alreadySongList.size() > 99) {///歌曲列表达到100 不添加自动过滤
-                EventBus.getDefault().f(new EnentBean<>(2100, 7));
+                EventBus.getDefault().post(new EnentBean<>(2100, 7));
                 return 2;
             }
             songInfo.redisSongsKey = System.currentTimeMillis() + "";
@@ -388,7 +387,7 @@ public class SongControl {
     public static void cloudToYiDianSong(SongInfo songInfo) {
         // Every queued entry with the same musicdbpk is marked local, so clearYiDianSongCloud
         // keeps them afterwards.
-        Collection$_EL.stream(alreadySongList).filter((song) -> song.musicdbpk.equals(songInfo.musicdbpk)).forEach((song) -> song.isLocal = true);
+        alreadySongList.stream().filter((song) -> song.musicdbpk.equals(songInfo.musicdbpk)).forEach((song) -> song.isLocal = true);
         k0_2.w(100, EventBus.getDefault());
     }
 
@@ -808,13 +807,13 @@ public class SongControl {
                     return;
                 }
                 // 删除不在公共列表中的本地缓存文件
-                Set<String> fileNames = Collection$_EL.stream(publiclist).map(songInfo -> DownloadUtils.getInstance().getUrlFileName(songInfo.fileName))
+                Set<String> fileNames = publiclist.stream().map(songInfo -> DownloadUtils.getInstance().getUrlFileName(songInfo.fileName))
                         .filter(fileName -> !TextUtils.isEmpty(fileName)).collect(Collectors.toSet());
 
                 if (!fileNames.isEmpty()) {
                     // Deletion runs only when at least one name was collected, so a list whose
                     // file names all resolve empty can never wipe the whole cache directory.
-                    Collection$_EL.stream(files).filter(f -> !fileNames.contains(f.getName())).forEach(File::delete);
+                    files.stream().filter(f -> !fileNames.contains(f.getName())).forEach(File::delete);
                 }
             }
 

@@ -2,7 +2,6 @@ package com.ixnenex.vod.common;
 
 import com.ixnenex.vod.entity.SongInfo;
 
-import j$.util.function.Predicate$_CC;
 
 import java.io.File;
 import java.util.Set;
@@ -26,7 +25,7 @@ public final class TaggedPredicate implements Predicate {
     public final Predicate and(Predicate predicate) {
         switch (this.classId) {
             default:
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
@@ -34,16 +33,16 @@ public final class TaggedPredicate implements Predicate {
     public final Predicate negate() {
         switch (this.classId) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         int i = this.classId;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

@@ -2,7 +2,7 @@ package com.ixnenex.vod.entity;
 
 import com.ixlatro.player.PlayType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class SongInfo implements Cloneable {
     public String recordSongName;

@@ -578,27 +578,27 @@ public class WEBTools implements RequestHandler {
         String code = "0";
         switch (cmd) {
             case "Tone_val": //调音总控制值
-                EventBus.getDefault().f(new EnentBean<>(1007, "", true,
+                EventBus.getDefault().post(new EnentBean<>(1007, "", true,
                                         ConvertDataUtils.string2Int(cmdValue, 5), null));
                 break;
             case "Tone_volval": //调音背景音控制值
-                EventBus.getDefault().f(new EnentBean<>(1004, "", true,
+                EventBus.getDefault().post(new EnentBean<>(1004, "", true,
                                         ConvertDataUtils.string2Int(cmdValue, 10), null));
                 break;
             case "Tone_micval": //调音点歌话筒值
-                EventBus.getDefault().f(new EnentBean<>(1008, "", true,
+                EventBus.getDefault().post(new EnentBean<>(1008, "", true,
                                         ConvertDataUtils.string2Int(cmdValue, 10), null));
                 break;
             case "Tone_effval": //调音混响控制值
-                EventBus.getDefault().f(new EnentBean<>(1037, "", true,
+                EventBus.getDefault().post(new EnentBean<>(1037, "", true,
                                         ConvertDataUtils.string2Int(cmdValue, 10), null));
                 break;
             case "Tone_dspval": //调音数字处理值
-                EventBus.getDefault().f(new EnentBean<>(1038, "", true,
+                EventBus.getDefault().post(new EnentBean<>(1038, "", true,
                                         ConvertDataUtils.string2Int(cmdValue, 10), null));
                 break;
             case "Tone_nom": //调音恢复默认值
-                EventBus.getDefault().f(new EnentBean<>(1007, "", true, 5, null));
+                EventBus.getDefault().post(new EnentBean<>(1007, "", true, 5, null));
                 break;
             case "Tone_up": //调音升强度
                 k0_2.w(1016, EventBus.getDefault());
@@ -629,7 +629,7 @@ public class WEBTools implements RequestHandler {
                 k0_2.w(1034, EventBus.getDefault());
                 break;
             case "Face_val": //支持人脸侦测开关
-                EventBus.getDefault().f(new EnentBean<>(103, cmdValue, true, 3, null));
+                EventBus.getDefault().post(new EnentBean<>(103, cmdValue, true, 3, null));
                 break;
 
             case "huanying": //滚动字幕打开/关闭

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ixlatro.utilcode.CacheKeyUtils;
-import com.ixlatro.utilcode.LogPrinter;
+import com.ixlatro.utilcode.LogUtils;
 import com.ixnenex.vod.common.App;
 
 import java.io.BufferedReader;
@@ -259,7 +259,7 @@ public class DiskTools {
                     Object obj = invokes[i];
                     Method getPath = obj.getClass().getMethod("getPath");
                     String path = (String) getPath.invoke(obj);
-                    LogPrinter.log("tag","path...................: "+path);
+                    LogUtils.log("tag","path...................: "+path);
                     paths.add(path);
                 }
             }
@@ -328,11 +328,11 @@ public class DiskTools {
             int blockSize = stat.getBlockSize();
             int availCount = stat.getAvailableBlocks();
             int allCount = stat.getBlockCount();
-            LogPrinter.log("tag", "path: "+paths.get(i)+"blockSize: "+blockSize+"availCount: "+availCount+"allCount: "
+            LogUtils.log("tag", "path: "+paths.get(i)+"blockSize: "+blockSize+"availCount: "+availCount+"allCount: "
                     +allCount);
             float avail = Float.parseFloat(bytes2kb(Float.parseFloat("" + availCount) / 1024.0F / 1024.0F * blockSize));
             float all = Float.parseFloat(bytes2kb(Float.parseFloat("" + allCount) / 1024.0F / 1024.0F * blockSize));
-            LogPrinter.log("tag", "avail: "+avail+"all: "+all);
+            LogUtils.log("tag", "avail: "+avail+"all: "+all);
             allAvaliableSpace+=avail;
             }
         	String aa = allAvaliableSpace+"";
@@ -353,11 +353,11 @@ public class DiskTools {
                 int blockSize = stat.getBlockSize();
                 int availCount = stat.getAvailableBlocks();
                 int allCount = stat.getBlockCount();
-                LogPrinter.log("tag", "path: "+paths.get(i)+"blockSize: "+blockSize+"availCount: "+availCount+"allCount: "
+                LogUtils.log("tag", "path: "+paths.get(i)+"blockSize: "+blockSize+"availCount: "+availCount+"allCount: "
                         +allCount);
                 float avail = Float.parseFloat(bytes2kb(Float.parseFloat("" + availCount) / 1024.0F / 1024.0F * blockSize));
                 float all = Float.parseFloat(bytes2kb(Float.parseFloat("" + allCount) / 1024.0F / 1024.0F * blockSize));
-                LogPrinter.log("tag", "avail: "+avail+"all: "+all);
+                LogUtils.log("tag", "avail: "+avail+"all: "+all);
                 allAvaliableSpace+=all;
             }
         }

@@ -17,7 +17,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.DefaultConnectionCountAdapter;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
-import strings.IdGenerator;
+import util.IdGenerator;
 
 import java.io.File;
 import java.net.Proxy;

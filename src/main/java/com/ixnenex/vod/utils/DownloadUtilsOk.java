@@ -17,7 +17,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.DefaultConnectionCountAdapter;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
-import strings.IdGenerator;
+import util.IdGenerator;
 
 import java.io.File;
 import java.net.Proxy;
@@ -328,7 +328,7 @@ public class DownloadUtilsOk {
         if (mNowDown != null) {
             delete(true, mNowDown.AllFileName);
         }
-        k0_2.w(110, EventBus.b());
+        k0_2.w(110, EventBus.getDefault());
     }
 
     /**
@@ -602,7 +602,7 @@ public class DownloadUtilsOk {
                 mNowDown = bean;
                 mMusicdbpk = mNowDown.songInfo.musicdbpk;
                 startDownLoad(bean.FileUrl, bean.AllFileName, bean.isDir, bean.tag);
-                k0_2.w(110, EventBus.b());
+                k0_2.w(110, EventBus.getDefault());
             }
         }
     }

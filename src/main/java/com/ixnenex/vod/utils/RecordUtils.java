@@ -10,7 +10,7 @@ import com.zallevia.audiorecorder.OnRecordListener;
 import com.zallevia.audiorecorder.PCMFormat;
 import com.zallevia.audiorecorder.SimpleLame;
 import com.ixlatro.utilcode.AsyncTaskRunner;
-import helpers.IdGenerator;
+import util.IdGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;

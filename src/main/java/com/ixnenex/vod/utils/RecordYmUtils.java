@@ -6,7 +6,7 @@ import android.media.AudioTrack;
 import com.zallevia.audiorecorder.OnRecordListener;
 import com.zallevia.audiorecorder.SimpleLame;
 import com.ixlatro.utilcode.AsyncTaskRunner;
-import helpers.IdGenerator;
+import util.IdGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;

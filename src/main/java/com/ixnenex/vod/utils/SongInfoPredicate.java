@@ -2,7 +2,6 @@ package com.ixnenex.vod.utils;
 
 import com.ixnenex.vod.entity.SongInfo;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -34,20 +33,20 @@ public final class SongInfoPredicate implements Predicate {
      */
     public final Predicate and(Predicate predicate) {
         int mode = this.mode;
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public final Predicate negate() {
         switch(this.mode) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     public final Predicate or(Predicate predicate) {
         int mode = this.mode;
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }

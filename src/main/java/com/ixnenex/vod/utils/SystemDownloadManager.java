@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;

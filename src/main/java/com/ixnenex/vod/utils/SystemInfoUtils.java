@@ -18,9 +18,9 @@ import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
-import helper.IdGenerator;
+import util.IdGenerator;
 import device.Device;
-import com.ixlatro.utilcode.AppContext;
+import com.ixlatro.utilcode.Utils;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.entity.AppInfoBean;
@@ -159,7 +159,7 @@ public class SystemInfoUtils {
     public static String getAndroidUid() {
         String deviceMac = Device.getDeviceMac();
         if (TextUtils.isEmpty(deviceMac)) {
-            deviceMac = Settings.Secure.getString(AppContext.getApp().getContentResolver(), "android_id");
+            deviceMac = Settings.Secure.getString(Utils.getApp().getContentResolver(), "android_id");
             if (deviceMac == null) {
                 deviceMac = "";
             }
@@ -558,7 +558,7 @@ public class SystemInfoUtils {
     }
 
     public static String getAppVersionName() {
-        String pkgName = AppContext.getApp().getPackageName();
+        String pkgName = Utils.getApp().getPackageName();
         String errMsg = "";
         if (pkgName == null) return errMsg;
         // A name made only of whitespace counts as missing
@@ -571,7 +571,7 @@ public class SystemInfoUtils {
         }
         if (blank) return errMsg;
         try {
-            PackageInfo packageInfo = AppContext.getApp().getPackageManager().getPackageInfo(pkgName, 0);
+            PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(pkgName, 0);
             if (packageInfo == null) return null;
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import e2.RunnableRouter;
 import l1.SyncCallback;
-import m0.JsonHelper;
+import toast.JsonHelper;
 
 public class Tools {
     public static void showToast(String message) {
@@ -19,7 +19,7 @@ public class Tools {
     public static void showToast(int resId) {
         JsonHelper.prepare();
         JsonHelper.callback = new SyncCallback(JsonHelper.callback, 8);
-        Context ctx = JsonHelper.context;
+        Context ctx = JsonHelper.application;
         // Resolving a resource id needs the stored context, so fail early if it is absent.
         if (ctx == null) {
             throw new IllegalStateException("Toaster has not been initialized");

@@ -27,7 +27,7 @@ import com.ixnenex.vod.widget.ScaleButton;
 import com.ixnenex.vod.widget.ScaleCheckBtn;
 import com.ixnenex.vod.widget.TwoTimeMarqueeTextSurfaceView;
 
-import helpers.IdGenerator;
+import util.IdGenerator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -28,7 +28,7 @@ import com.ixnenex.vod.utils.QRCodeUtil;
 import com.ixnenex.vod.widget.GradientTextView;
 import com.ixnenex.vod.widget.TwoTimeMarqueeTextSurfaceView;
 
-import helpers.IdGenerator;
+import util.IdGenerator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

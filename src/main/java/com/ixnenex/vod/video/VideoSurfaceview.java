@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import com.ixlatro.utilcode.DebugLog;
+import com.ixlatro.utilcode.LogUtils;
 
 public class VideoSurfaceview extends SurfaceView {
     // 0: fit keeping the video's aspect ratio, 2: no larger than the video, 3: 4:3, 4: 16:9; other values keep the default size
@@ -114,7 +114,7 @@ public class VideoSurfaceview extends SurfaceView {
             // videos of 3840x2160 and above keep the surface's own size
             if (videoWidth < 3840 || videoHeight < 2160) {
                 getHolder().setFixedSize(videoWidth, videoHeight);
-                DebugLog.log(Log.DEBUG, "setFixedSize", "888");
+                LogUtils.log(Log.DEBUG, "setFixedSize", "888");
             }
 
             // requestLayout reruns onMeasure with the new mode.

@@ -225,8 +225,8 @@ public class HomeActivity extends BaseActivity
                     View rootView = playView.getVideoRootView();
                     presentation.rootView = rootView;
                     presentation.playView = playView;
-                    if (!EventBus.getDefault().e(presentation)) {
-                        EventBus.getDefault().j(presentation);
+                    if (!EventBus.getDefault().isRegistered(presentation)) {
+                        EventBus.getDefault().register(presentation);
                     }
                     presentation.logoImage = (ImageView) rootView.findViewById(2131428115);
                     presentation.surfaceView = (SurfaceView) rootView.findViewById(androidx.leanback.R.id.video_surface);
@@ -440,11 +440,11 @@ public class HomeActivity extends BaseActivity
                             if (!TextUtils.isEmpty(listFile)) {
                                 // 跳转到该banner对应的歌曲列表
                                 if (Constant.isTv) {
-                                    EventBus.getDefault().f(
+                                    EventBus.getDefault().post(
                                             new EnentBean<>(101,
                                                     TvSongNameFragment.newInstance(11, -1, position, listFile)));
                                 } else {
-                                    EventBus.getDefault().f(
+                                    EventBus.getDefault().post(
                                             new EnentBean<>(101,
                                                     DjSongNameFragment.newInstance(11, -1, position, listFile)));
                                 }
@@ -640,10 +640,10 @@ public class HomeActivity extends BaseActivity
             case R.id.tv_song_list: // 歌曲目录分类
                 // Tv 和 DJ 显示不同布局
                 if (Constant.isTv) {
-                    EventBus.getDefault().f(
+                    EventBus.getDefault().post(
                             new EnentBean<>(101, TvSongNameFragment.newInstance(1, 0)));
                 } else {
-                    EventBus.getDefault().f(
+                    EventBus.getDefault().post(
                             new EnentBean<>(101, DjSongNameFragment.newInstance(1, 0)));
                 }
                 break;

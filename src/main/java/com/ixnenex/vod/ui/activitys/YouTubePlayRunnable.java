@@ -41,7 +41,7 @@ public final class YouTubePlayRunnable implements Runnable {
                 // one song path exists.
                 if (initialActivity.databaseUpdated) {
                     if (Constant.mSysDataBean.autoScan && Constant.mSongPaths != null && !Constant.mSongPaths.isEmpty()) {
-                        initialActivity.runOnUiThread(new ScanningStatusRunnable(initialActivity));
+                        initialActivity.runOnUiThread(new InitialActivity.ScanningStatusRunnable(initialActivity));
                         String[] songPathsArray = Constant.mSongPaths.toArray(new String[0]);
                         String[] suffixes = {"mp4", "mkv", "mpg", "mpeg", "avi"};
                         TxtDbTools.getInstance().scanDisk(songPathsArray, suffixes);
@@ -49,7 +49,7 @@ public final class YouTubePlayRunnable implements Runnable {
                 }
                 // Callback and debug flag are set before initDatabase so that the load reports
                 // through them.
-                TxtDbTools.getInstance().setCallBack(new DbProgressCallback(initialActivity));
+                TxtDbTools.getInstance().setCallBack(new InitialActivity.DbProgressCallback(initialActivity));
                 boolean bDebug = OkHttpBase.isDebugMode(App.instance);
                 TxtDbTools.getInstance().setDebug(bDebug);
                 boolean initDatabase = TxtDbTools.getInstance().initDatabase();
@@ -81,7 +81,7 @@ public final class YouTubePlayRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 // UI work is posted to the main thread, and postUpdate follows it.
-                initialActivity.runOnUiThread(new DbLoadFinishedRunnable(initialActivity, result));
+                initialActivity.runOnUiThread(new InitialActivity.DbLoadFinishedRunnable(initialActivity, result));
                 initialActivity.postUpdate();
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.ixnenex.vod.ui.fragments;
 
-import helper.IdGenerator;
+import util.IdGenerator;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -192,9 +192,9 @@ public class AddSongFragment extends BaseFragment {
                                 // isTv picks the Tv fragment, otherwise the Dj one. Navigation is
                                 // posted as EnentBean 101 carrying the fragment to show.
                                 if (Constant.isTv) {
-                                    EventBus.b().f(new EnentBean(101, TvSongNameFragment.newInstance(11, -1, idx, song_list)));
+                                    EventBus.getDefault().post(new EnentBean(101, TvSongNameFragment.newInstance(11, -1, idx, song_list)));
                                 } else {
-                                    EventBus.b().f(new EnentBean(101, DjSongNameFragment.newInstance(11, -1, idx, song_list)));
+                                    EventBus.getDefault().post(new EnentBean(101, DjSongNameFragment.newInstance(11, -1, idx, song_list)));
                                 }
                             }
                         }
@@ -246,35 +246,35 @@ public class AddSongFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.home_ranking:
                 //排行榜
-                EventBus.b().f(new EnentBean(101, NewSongTypeFragment.newInstance(2)));
+                EventBus.getDefault().post(new EnentBean(101, NewSongTypeFragment.newInstance(2)));
                 break;
             case R.id.home_other_songs:
                 //本地歌曲
-                EventBus.b().f(new EnentBean(101, SongTypeFragment.newInstance(3)));
+                EventBus.getDefault().post(new EnentBean(101, SongTypeFragment.newInstance(3)));
                 break;
             case R.id.home_singer:
                 //歌手
                 if (Constant.isTv) {
-                    EventBus.b().f(new EnentBean(101, new TvSingerFragment()));
+                    EventBus.getDefault().post(new EnentBean(101, new TvSingerFragment()));
                 } else {
-                    EventBus.b().f(new EnentBean(101, new DjSingerFragment()));
+                    EventBus.getDefault().post(new EnentBean(101, new DjSingerFragment()));
                 }
                 break;
             case R.id.home_song_name:
                 //歌名
                 if (Constant.isTv) {
-                    EventBus.b().f(new EnentBean(101, TvSongNameFragment.newInstance(1, 0)));
+                    EventBus.getDefault().post(new EnentBean(101, TvSongNameFragment.newInstance(1, 0)));
                 } else {
-                    EventBus.b().f(new EnentBean(101, DjSongNameFragment.newInstance(1, 0)));
+                    EventBus.getDefault().post(new EnentBean(101, DjSongNameFragment.newInstance(1, 0)));
                 }
                 break;
             case R.id.home_song_type:
                 //综艺
-                EventBus.b().f(new EnentBean(101, VarietyTypeFragment.newInstance(4)));
+                EventBus.getDefault().post(new EnentBean(101, VarietyTypeFragment.newInstance(4)));
                 break;
             case R.id.home_requirement:
                 //唱啥
-                EventBus.b().f(new EnentBean(101, NewYbSongNameFragment.newInstance(6)));
+                EventBus.getDefault().post(new EnentBean(101, NewYbSongNameFragment.newInstance(6)));
                 break;
             case R.id.home_app_down:
                 //二维码

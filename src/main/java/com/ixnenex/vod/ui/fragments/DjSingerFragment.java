@@ -376,7 +376,7 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
         if(TextUtils.isEmpty(singerInfo.singerName)){
             return;
         }
-        EventBus.getDefault().f(new EnentBean(101,DjSongNameFragment.newInstance(0,0,singerInfo.singerName)));
+        EventBus.getDefault().post(new EnentBean(101,DjSongNameFragment.newInstance(0,0,singerInfo.singerName)));
     }
 
     @Override

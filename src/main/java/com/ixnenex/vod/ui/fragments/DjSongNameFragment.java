@@ -44,7 +44,7 @@ import com.ixnenex.vod.widget.inputbox.InputView;
 import com.ixnenex.vod.widget.magicindicator.MagicIndicator;
 import com.ixnenex.vod.widget.magicindicator.ScrollTabUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -63,7 +63,7 @@ public class NewSongTypeFragment extends BaseFragment{
 
         HorizontalAdapter adapter = new HorizontalAdapter();
         adapter.context = mContext;
-        adapter.itemInfos = itemInfos;
+        adapter.beans = itemInfos;
         mAdapter = adapter;
         adapter.itemClickListener = new HorizontalAdapter$ItemClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class NewSongTypeFragment extends BaseFragment{
                 // non-TV form.
                 if(itemInfos.get(position) != null) {
                     if(Constant.isTv){
-                        EventBus.getDefault().f(new EnentBean(101,TvSongNameFragment.newInstance(12,-1,position,"")));
+                        EventBus.getDefault().post(new EnentBean(101,TvSongNameFragment.newInstance(12,-1,position,"")));
                     }else {
-                        EventBus.getDefault().f(new EnentBean(101,DjSongNameFragment.newInstance(12, -1, position, "")));
+                        EventBus.getDefault().post(new EnentBean(101,DjSongNameFragment.newInstance(12, -1, position, "")));
                     }
                 }
             }

@@ -371,9 +371,9 @@ public class SingerFragment extends BaseFragment implements OnPageListener {
             if(Constant.isTv){
                 // Opens the singer's song list through the event bus. Constant.isTv picks the Tv
                 // or Dj fragment.
-                EventBus.b().f(new EnentBean<>(101, TvSongNameFragment.newInstance(0, 0, singerInfo.singerName)));
+                EventBus.getDefault().post(new EnentBean<>(101, TvSongNameFragment.newInstance(0, 0, singerInfo.singerName)));
             }else{
-                EventBus.b().f(new EnentBean<>(101, DjSongNameFragment.newInstance(0, 0, singerInfo.singerName)));
+                EventBus.getDefault().post(new EnentBean<>(101, DjSongNameFragment.newInstance(0, 0, singerInfo.singerName)));
             }
         }
     }

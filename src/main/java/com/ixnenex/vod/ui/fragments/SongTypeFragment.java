@@ -101,9 +101,9 @@ public class SongTypeFragment extends BaseFragment {
      */
     private void sendType(int mType) {
         if(Constant.isTv){
-            EventBus.b().f(new EnentBean<>(101, TvSongNameFragment.newInstance(this.mType, -1, 2, mType + "")));
+            EventBus.getDefault().post(new EnentBean<>(101, TvSongNameFragment.newInstance(this.mType, -1, 2, mType + "")));
         }else{
-            EventBus.b().f(new EnentBean<>(101, DjSongNameFragment.newInstance(this.mType, -1, 2, mType + "")));
+            EventBus.getDefault().post(new EnentBean<>(101, DjSongNameFragment.newInstance(this.mType, -1, 2, mType + "")));
         }
     }
 

@@ -46,7 +46,7 @@ import com.ixnenex.vod.widget.inputbox.InputView;
 import com.ixnenex.vod.widget.magicindicator.MagicIndicator;
 import com.ixnenex.vod.widget.magicindicator.ScrollTabUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -650,7 +650,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     return;
                 case -3:
                     Tools.showToast(R.string.dis_con_net);
-                    k0_2.w(113, EventBus.b());
+                    k0_2.w(113, EventBus.getDefault());
                     return;
                 case -4:
                     songInfo.isLocal = true;
@@ -666,7 +666,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     return;
                 case -9:
                     Tools.showToast(R.string.dis_con_net);
-                    k0_2.w(113, EventBus.b());
+                    k0_2.w(113, EventBus.getDefault());
                     return;
             }
             dialogPr = new SelectSongTvDialog();

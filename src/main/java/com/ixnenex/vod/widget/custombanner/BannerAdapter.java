@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.IdGenerator;
+import util.IdGenerator;
 
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.R;

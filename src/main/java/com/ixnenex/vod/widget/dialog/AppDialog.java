@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.k0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixnenex.vod.adapter.AppAdapter;
+import com.ixnenex.vod.adapter.AppAdapter$ClickedItemClickListener;
 import com.ixnenex.vod.adapter.AppGridAdapter;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.entity.AppInfoBean;
@@ -65,8 +65,8 @@ public class AppDialog extends IBaseFragmentDialog {
         // adapter.
         appInfoBeans = SystemInfoUtils.getUserInstalledApps(mContext);
         mAdapter = new AppGridAdapter();
-        mAdapter.appInfoList = appInfoBeans;
-        mAdapter.clickedItemClickListener = new AppAdapter.ClickedItemClickListener() {
+        mAdapter.apps = appInfoBeans;
+        mAdapter.listener = new AppAdapter$ClickedItemClickListener() {
             @Override
             public void onClickedItemClick(int position) {
                 // The position is taken from the adapter, so it is only valid while both share

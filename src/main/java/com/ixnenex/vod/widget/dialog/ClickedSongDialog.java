@@ -138,7 +138,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -346,8 +346,8 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
     public void onDestroy() {
         super.onDestroy();
         DownloadUtils.getInstance().setDownListener(null);
-        if (EventBus.b().e(this)) {
-            EventBus.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -501,7 +501,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
      */
     private void requestAddSongList(final int page, final boolean isSetPage) {
         final SongDataInfo finalDataInfo = SongControl.getAddSongData(page, mAddSongSize);
-        mAddSongListAdapter.currentPage = page;
+        mAddSongListAdapter.page = page;
         mAddSongData.clear();
         for (SongInfo songInfo : finalDataInfo.getSongInfoList()) {
             // The public flag is recomputed on every load for the added list only.
@@ -538,7 +538,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     private void requestSungSongList(final int page, final boolean isSetPage) {
         final SongDataInfo finalDataInfo = SongControl.getSungSongData(page, mAddSongSize);
-        mSungSongListAdapter.currentPage = page;
+        mSungSongListAdapter.page = page;
         mSungSongData.clear();
         mSungSongData.addAll(finalDataInfo.getSongInfoList());
         if (mSungSongList.isComputingLayout()) {
@@ -564,7 +564,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     private void requestFavoritesSongList(final int page, final boolean isSetPage) {
         final SongDataInfo finalDataInfo = SongControl.getFavoritesSongData(page, mAddSongSize);
-        mFavoritesSongListAdapter.currentPage = page;
+        mFavoritesSongListAdapter.page = page;
         mFavoritesSongData.clear();
         mFavoritesSongData.addAll(finalDataInfo.getSongInfoList());
         if (mFavoritesSongList.isComputingLayout()) {
@@ -590,16 +590,16 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     private void setSongList() {
         mAddSongListAdapter = new LocalSongListAdapter();
-        mAddSongListAdapter.currentPage = 1;
-        mAddSongListAdapter.playingSongId = "0";
+        mAddSongListAdapter.page = 1;
+        mAddSongListAdapter.currentPk = "0";
         mAddSongListAdapter.playingHolder = null;
         // The adapter keeps a reference to mAddSongData itself. The request methods only clear and
         // refill it, so the field must never be reassigned, or the adapter would keep showing the
         // old list.
-        mAddSongListAdapter.songList = mAddSongData;
+        mAddSongListAdapter.songs = mAddSongData;
         mAddSongListAdapter.layoutResId = 2131624062;
         mAddSongListAdapter.pageSize = mAddSongSize;
-        mAddSongListAdapter.clickListener = this;
+        mAddSongListAdapter.dialog = this;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);
         mAddSongList.setLayoutManager(manager);
@@ -609,7 +609,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
         // added-songs adapter.
         mSungSongListAdapter = new SongListAdapter(2131624083, mSungSongData);
         mSungSongListAdapter.pageSize = mAddSongSize;
-        mSungSongListAdapter.clickListener = this;
+        mSungSongListAdapter.fragmentDialog = this;
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);
         mSungSongList.setLayoutManager(manager);
@@ -617,7 +617,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
         mFavoritesSongListAdapter = new SongListAdapter(2131624083, mFavoritesSongData);
         mFavoritesSongListAdapter.pageSize = mAddSongSize;
-        mFavoritesSongListAdapter.clickListener = this;
+        mFavoritesSongListAdapter.fragmentDialog = this;
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);
         mFavoritesSongList.setLayoutManager(manager);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.adapter.DownloadAdapter;
+import com.ixnenex.vod.adapter.DownloadAdapter$ClickedItemClickListener;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.entity.EnentBean;
 import com.ixnenex.vod.entity.SongInfo;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapter.ClickedItemClickListener, DownloadUtils.SyncDownloadListener {
+public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapter$ClickedItemClickListener, DownloadUtils.SyncDownloadListener {
 
     private RecyclerView rlist;
     private View currentDownload;
@@ -85,9 +86,9 @@ public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapt
         DownloadAdapter downloadAdapter = new DownloadAdapter();
         // The adapter holds this same list instance, so every refresh clears and refills mList
         // rather than assigning a new list.
-        downloadAdapter.list = mList;
+        downloadAdapter.items = mList;
         mDownloadAdapter = downloadAdapter;
-        downloadAdapter.listener = this;
+        downloadAdapter.dialog = this;
 
         delete_song.setOnClickListener(this);
         Context context = getContext();

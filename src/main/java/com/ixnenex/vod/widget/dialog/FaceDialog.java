@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnenex.vod.R;
-import com.ixnenex.vod.adapter.AtmosphereAdapter;
+import com.ixnenex.vod.adapter.AtmosphereAdapter$ClickedItemClickListener;
 import com.ixnenex.vod.adapter.AtmosphereGridAdapter;
 import com.ixnenex.vod.adapter.LightAdapter;
-import com.ixnenex.vod.adapter.SelectLightAdapter;
+import com.ixnenex.vod.adapter.SelectLightAdapter$SelectTMClickListener;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.entity.AtmosphereInfo;
 import com.ixnenex.vod.entity.EnentBean;
@@ -79,9 +79,9 @@ public class FaceDialog extends IBaseFragmentDialog {
         mAtmosphereAdapter = new AtmosphereGridAdapter();
         // -1 starts with nothing selected, the same state a click with -1 restores.
         mAtmosphereAdapter.selectedPosition = -1;
-        mAtmosphereAdapter.list = mAtmosphereDatas;
+        mAtmosphereAdapter.items = mAtmosphereDatas;
         mAtmosphereAdapter.layoutId = R.layout.item_atmosphere;
-        mAtmosphereAdapter.listener = new AtmosphereAdapter.ClickedItemClickListener() {
+        mAtmosphereAdapter.listener = new AtmosphereAdapter$ClickedItemClickListener() {
             @Override
             public void onClickedItemClick(int which) {
                 mAtmosphereAdapter.selectedPosition = which;
@@ -142,7 +142,7 @@ public class FaceDialog extends IBaseFragmentDialog {
 
         light_rv = findViewById(R.id.light_rv);
 
-        SelectLightAdapter.SelectTMClickListener selectTMClickListener = new SelectLightAdapter.SelectTMClickListener() {
+        SelectLightAdapter$SelectTMClickListener selectTMClickListener = new SelectLightAdapter$SelectTMClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position is the index into mList, so reordering the ten light entries
@@ -151,7 +151,7 @@ public class FaceDialog extends IBaseFragmentDialog {
             }
         };
         mAdapter = new LightAdapter(selectTMClickListener);
-        mAdapter.list = mList;
+        mAdapter.items = mList;
 
         light_rv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

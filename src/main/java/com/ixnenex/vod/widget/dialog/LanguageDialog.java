@@ -61,8 +61,8 @@ public class LanguageDialog extends IBaseFragmentDialog {
         mAdapter = new LanguageAdapter();
         new ArrayList<>();
         // The adapter shares this list, so click positions index mLanguageBean directly.
-        mAdapter.list = mLanguageBean;
-        mAdapter.onItemClickListener = new LanguageAdapter$ClickedItemClickListener() {
+        mAdapter.items = mLanguageBean;
+        mAdapter.itemClickListener = new LanguageAdapter$ClickedItemClickListener() {
             @Override
             public void onClickedItemClick(int position) {
                 // The selected entry supplies both values. The region drives the app language, and

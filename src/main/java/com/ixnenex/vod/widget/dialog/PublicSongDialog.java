@@ -136,7 +136,7 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
     private void setSongList() {
         mAddSongListAdapter = new SongListAdapter(2131624072, mAddSongData);
         mAddSongListAdapter.pageSize = mAddSongSize;
-        mAddSongListAdapter.clickListener = this;
+        mAddSongListAdapter.fragmentDialog = this;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mAddSongList.setLayoutManager(manager);

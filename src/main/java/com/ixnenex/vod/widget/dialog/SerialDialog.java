@@ -27,6 +27,7 @@ import com.ixlatro.utilcode.ConvertDataUtils;
 import com.ixlatro.utilcode.ObjectUtils;
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.adapter.GridAdapter;
+import com.ixnenex.vod.adapter.GridAdapter$ItemClickListener;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.entity.GirdItemBean;
@@ -56,7 +57,7 @@ import java.util.Map;
  * (data_down, left grid) and the receive values (data_up, right grid), opens and closes the port,
  * and logs received bytes.
  */
-public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase.ReceiverListener, GridAdapter.ItemClickListener {
+public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase.ReceiverListener, GridAdapter$ItemClickListener {
     /**
      * Keyed by protocol file name. getSerialList replaces the whole map, so a reference taken
      * earlier keeps the old contents.

@@ -56,7 +56,7 @@ import com.ixnenex.vod.widget.ScaleTextView;
 
 import listener.FileSelectListener;
 import picker.PickerConfig;
-import textutil.IdGenerator;
+import util.IdGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -271,11 +271,11 @@ public class SystemDialog extends IBaseFragmentDialog {
         songpath_list = (RecyclerView) findViewById(R.id.songpath_list);
         songpath_list.setLayoutManager(layoutManagerCost);
         mAdapterSong = new FileListAdapter();
-        mAdapterSong.data = new ArrayList<>();
+        mAdapterSong.items = new ArrayList<>();
         mAdapterSong.selectedPosition = 0;
         songpath_list.setAdapter(mAdapterSong);
         // The adapter now shares songPaths itself. The empty list assigned above is dropped.
-        mAdapterSong.data = songPaths;
+        mAdapterSong.items = songPaths;
         findViewById(R.id.save).requestFocus();
         setPresentation();
     }
@@ -1437,7 +1437,7 @@ public class SystemDialog extends IBaseFragmentDialog {
 
         // Event 105 carries the QR checkbox state and is posted before the serial names are
         // normalised.
-        EventBus.b().f(new EnentBean<>(105, qrcodealwaysshow.isChecked()));
+        EventBus.getDefault().post(new EnentBean<>(105, qrcodealwaysshow.isChecked()));
         // Normalises the box names. A name missing from zkBoxs becomes position 0, "None". An
         // empty name, "None", or having no devices all store "None".
         if (!TextUtils.isEmpty(mDataBean.zKBox) && !mDataBean.zKBox.equals("None") && zkBoxs != null && zkBoxs.length > 0) {
@@ -1467,12 +1467,12 @@ public class SystemDialog extends IBaseFragmentDialog {
         // Step read back as 0..10, with values above 10 stored as 0. It takes effect in
         // VideoPlayView at once, before anything is saved.
         mDataBean.RoomVolStep = getTextint(stepvol, 10);
-        VideoPlayView.volStep = mDataBean.RoomVolStep;
+        VideoPlayView.volumeStep = mDataBean.RoomVolStep;
         mDataBean.fullTime = getTextint(phantom_time, 60);
         mDataBean.publicSongType = getTextList(publicsong, new String[]{"public", "customize"}, 0);
         // The global bean is replaced here. Event 111 follows, and only then is the data saved.
         Constant.mSysDataBean = (SysDataBean) mDataBean.clone();
-        EventBus.b().f(new EnentBean<>(111));
+        EventBus.getDefault().post(new EnentBean<>(111));
 
         InitDataUtils.saveInitSetData();
         // The data is already saved at this point. Only the first changed setting among isTv, skin
@@ -1485,7 +1485,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.b());
+                    k0_2.w(99, EventBus.getDefault());
                 }
 
                 @Override
@@ -1501,7 +1501,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.b());
+                    k0_2.w(99, EventBus.getDefault());
                 }
 
                 @Override
@@ -1517,7 +1517,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.b());
+                    k0_2.w(99, EventBus.getDefault());
                 }
 
                 @Override

@@ -186,7 +186,7 @@ public class VipCzmDialog extends IBaseFragmentDialog {
                             OkHttpTools.getInstance().getKtvboxStatus(new StateHttpCallBack() {
                                 @Override
                                 public void onStatrSuccess(boolean ktvEvent) {
-                                    k0_2.w(112, EventBus.b());
+                                    k0_2.w(112, EventBus.getDefault());
                                 }
 
                                 @Override

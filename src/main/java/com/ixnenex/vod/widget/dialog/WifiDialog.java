@@ -93,10 +93,10 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
         currentWifiView = findViewById(R.id.current_wifi);
         mWifiAdapter = new WifiAdapter();
         // The adapter holds mList itself, so changes to mList appear after notifyDataSetChanged.
-        mWifiAdapter.list = mList;
-        mWifiAdapter.lockLevels = wifi_level_lock;
-        mWifiAdapter.unlockLevels = wifi_level_unlock;
-        mWifiAdapter.clickListener = this;
+        mWifiAdapter.results = mList;
+        mWifiAdapter.encryptedSignalIcons = wifi_level_lock;
+        mWifiAdapter.openSignalIcons = wifi_level_unlock;
+        mWifiAdapter.dialog = this;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlist.setLayoutManager(mLayoutManager);

@@ -1,0 +1,32 @@
+package com.google.common.util.concurrent;
+
+import j.ResultCallback;
+
+/**
+ * Runnables that the compiler merged into one class; kind picks the body. Kind 2 hands a parsed
+ * HTTP response to its callback.
+ */
+public final class u_2 implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public u_2(Object first, Object second, int kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                ResultCallback callback = (ResultCallback) first;
+                callback.onResponse(second, 0);
+                callback.onAfter(0);
+                break;
+            default:
+                break;
+        }
+    }
+}
