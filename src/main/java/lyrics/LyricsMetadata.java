@@ -3,35 +3,35 @@ package lyrics;
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
 
-import lrc.LrcDocument;
+import model.LrcDocument;
 
 public final class LyricsMetadata {
-    public long offset;
+    public long tagOffset;
     public TreeMap lines;
-    public LrcDocument document;
+    public LrcDocument tags;
 
     /**
      * A null document is ignored and leaves the previous state in place. The offset tag is parsed
-     * as a decimal long, so "250" gives 250; a missing or unparsable tag leaves offset at 0.
+     * as a decimal long, so "250" gives 250; a missing or unparsable tag leaves tagOffset at 0.
      */
-    public final void setDocument(final LrcDocument document) {
+    public final void load(final LrcDocument document) {
         if (document == null) {
             return;
         }
-        this.document = document;
+        this.tags = document;
         final LinkedHashMap tags = document.tags;
         final boolean containsKey = tags.containsKey("lyrics.tag.offset");
         if (containsKey) {
-            this.offset = 0;
+            this.tagOffset = 0;
             try {
-                this.offset = Long.parseLong((String)tags.get("lyrics.tag.offset"));
+                this.tagOffset = Long.parseLong((String)tags.get("lyrics.tag.offset"));
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         else {
-            this.offset = 0;
+            this.tagOffset = 0;
         }
         if (tags.containsKey("lyrics.tag.score")) {
             final String s = (String)tags.get("lyrics.tag.score");

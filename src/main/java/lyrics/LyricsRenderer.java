@@ -8,8 +8,8 @@ import java.util.TreeMap;
 
 import util.Logger;
 
-import lrc.LrcLine;
-import lrc.LyricLineDrawInfo;
+import model.LrcLine;
+import model.LyricLineDrawInfo;
 
 /**
  * Holds the loaded lyrics and the playback position, and turns them into per-line drawing info.
@@ -36,7 +36,7 @@ public final class LyricsRenderer {
             instance.lineIndex = 0;
             instance.position = 0L;
             final LyricsMetadata metadata = new LyricsMetadata();
-            metadata.offset = 0L;
+            metadata.tagOffset = 0L;
             instance.metadata = metadata;
         }
         return instance;
@@ -50,7 +50,7 @@ public final class LyricsRenderer {
     public final int findWordIndex(final int line, final long time) {
         final TreeMap lines = this.lines;
         final long offset = this.offset;
-        final ArrayList chunks = ((LrcLine)lines.get(Integer.valueOf(line))).chunks;
+        final ArrayList chunks = ((LrcLine)lines.get(Integer.valueOf(line))).splitLines;
         final long target = time + offset;
         final int size = chunks.size();
         int last = 0;
@@ -101,7 +101,7 @@ public final class LyricsRenderer {
         }
         else {
             final long target = time + offset;
-            final ArrayList chunks = ((LrcLine)lines.get(Integer.valueOf(line))).chunks;
+            final ArrayList chunks = ((LrcLine)lines.get(Integer.valueOf(line))).splitLines;
             int chunkIndex = 0;
             while (true) {
                 if (chunkIndex >= chunks.size()) {
@@ -178,7 +178,7 @@ public final class LyricsRenderer {
      * index. Returns false and leaves lines unchanged when there is no metadata or no source
      * lines.
      */
-    public final boolean loadLines(final Paint paint, final boolean keepHighlight) {
+    public final boolean prepareLines(final Paint paint, final boolean keepHighlight) {
         final LyricsMetadata metadata = this.metadata;
         if (metadata != null) {
             final TreeMap source = metadata.lines;
@@ -209,7 +209,7 @@ public final class LyricsRenderer {
                         final ArrayList chunks = new ArrayList();
                         paint.measureText(lrcLine.text.trim());
                         chunks.add(lrcLine);
-                        lrcLine.chunks = chunks;
+                        lrcLine.splitLines = chunks;
                         // Without keepHighlight, the highlighted flag keeps LrcLine's default.
                         if (keepHighlight) {
                             lrcLine.highlighted = ((LrcLine)sourceLines.get(i)).highlighted;
@@ -253,42 +253,42 @@ public final class LyricsRenderer {
 
     /**
      * Builds drawing info for line at the current position. Mode 1 anchors the line at rightMargin
-     * from the left, with y at twice the padding. Other modes align the text to the right edge:
-     * width 1000, text 300 and margin 20 give startX 680. A highlighted line moves endX by
-     * lineSpacing.
+     * from the left, with lineY at twice the padding. Other modes align the text to the right edge:
+     * width 1000, text 300 and margin 20 give textX 680. A line that shows its singer mark moves
+     * the text from labelX by lineSpacing.
      */
     public final LyricLineDrawInfo buildLayout(final int line, final Paint paint, final int width, final int mode) {
         final LyricLineDrawInfo lyricLineDrawInfo = new LyricLineDrawInfo();
         // lines must already be loaded and contain line, because the chunk is looked up through
         // findWordIndex.
-        final LrcLine lrcLine = (LrcLine)((LrcLine)this.lines.get(line)).chunks.get(this.findWordIndex(line, this.position));
-        lyricLineDrawInfo.wordIndex = this.findCharIndex(line, this.position);
+        final LrcLine lrcLine = (LrcLine)((LrcLine)this.lines.get(line)).splitLines.get(this.findWordIndex(line, this.position));
+        lyricLineDrawInfo.charIndex = this.findCharIndex(line, this.position);
         // time is the line's start shifted by offset.
-        lyricLineDrawInfo.time = ((LrcLine)this.lines.get(line)).startTime + this.offset;
+        lyricLineDrawInfo.startTime = ((LrcLine)this.lines.get(line)).startTime + this.offset;
         final int endTime = ((LrcLine)this.lines.get(line)).endTime;
-        lyricLineDrawInfo.highlightWidth = this.getWordOffset(line, this.position);
-        lyricLineDrawInfo.layout = Logger.layoutLine(paint, lrcLine, lyricLineDrawInfo.wordIndex, lyricLineDrawInfo.highlightWidth);
-        lyricLineDrawInfo.textWidth = paint.measureText(lyricLineDrawInfo.text = lrcLine.text);
-        lyricLineDrawInfo.offsetX = ((LrcLine)this.lines.get(line)).offsetX;
-        lyricLineDrawInfo.highlighted = ((LrcLine)this.lines.get(line)).highlighted;
-        lyricLineDrawInfo.endsPhrase = ((LrcLine)this.lines.get(line)).endsPhrase;
-        lyricLineDrawInfo.startsPhrase = ((LrcLine)this.lines.get(line)).startsPhrase;
+        lyricLineDrawInfo.wordOffset = this.getWordOffset(line, this.position);
+        lyricLineDrawInfo.highlightWidth = Logger.buildDrawInfo(paint, lrcLine, lyricLineDrawInfo.charIndex, lyricLineDrawInfo.wordOffset);
+        lyricLineDrawInfo.textWidth = paint.measureText(lyricLineDrawInfo.lineText = lrcLine.text);
+        lyricLineDrawInfo.sexIndex = ((LrcLine)this.lines.get(line)).offsetX;
+        lyricLineDrawInfo.showSexTag = ((LrcLine)this.lines.get(line)).highlighted;
+        lyricLineDrawInfo.hideAfterEnd = ((LrcLine)this.lines.get(line)).endsPhrase;
+        lyricLineDrawInfo.hideBeforeStart = ((LrcLine)this.lines.get(line)).startsPhrase;
         float spacing;
-        if (lyricLineDrawInfo.highlighted) {
+        if (lyricLineDrawInfo.showSexTag) {
             spacing = this.lineSpacing;
         }
         else {
             spacing = 0.0f;
         }
         if (mode == 1) {
-            lyricLineDrawInfo.startX = (lyricLineDrawInfo.endX = this.rightMargin) + spacing;
-            lyricLineDrawInfo.y = this.padding * 2.0f;
+            lyricLineDrawInfo.textX = (lyricLineDrawInfo.labelX = this.rightMargin) + spacing;
+            lyricLineDrawInfo.lineY = this.padding * 2.0f;
         }
         else {
             final float startX = width - lyricLineDrawInfo.textWidth - this.rightMargin;
-            lyricLineDrawInfo.startX = startX;
-            lyricLineDrawInfo.endX = startX - spacing;
-            lyricLineDrawInfo.y = this.padding * 3.0f + this.extraSpacing;
+            lyricLineDrawInfo.textX = startX;
+            lyricLineDrawInfo.labelX = startX - spacing;
+            lyricLineDrawInfo.lineY = this.padding * 3.0f + this.extraSpacing;
         }
         return lyricLineDrawInfo;
     }

@@ -638,7 +638,7 @@ public class EhMediaPlayer {
     /**
      * Daemon, so a left-over refresh thread does not keep the process alive.
      */
-    private static Thread createLrcThread(Runnable r) {
+    static Thread createLrcThread(Runnable r) {
         Thread t = new Thread(r, "LrcRefreshThread");
         t.setDaemon(true);
         return t;

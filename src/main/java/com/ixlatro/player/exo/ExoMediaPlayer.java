@@ -43,6 +43,7 @@ import androidx.media3.exoplayer.util.EventLogger;
 import com.ixlatro.player.AbstractMediaPlayer;
 import com.ixlatro.player.IMediaPlayer;
 import com.ixlatro.player.misc.ITrackInfo;
+import com.ixlatro.player.renderer.ChannelRenderersFactory;
 
 import java.io.FileDescriptor;
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     public void initPlayer() {
         Context context = mAppContext;
-        if (mRenderersFactory == null) mRenderersFactory = new FfmpegRenderersFactory(context);
+        if (mRenderersFactory == null) mRenderersFactory = new ChannelRenderersFactory(context);
         if (mTrackSelector == null) mTrackSelector = new DefaultTrackSelector(mAppContext);
 
         DefaultMediaSourceFactory mediaSourceFactory;

@@ -398,22 +398,22 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
                 showMenu(false);
                 break;
             case 2131427577:
-                playView.playNext();
+                playView.setScreenFull(false);
                 break;
             case 2131427580:
-                playView.stop();
+                playView.toggleMute();
                 break;
             case 2131427581:
-                playView.onScoreClick();
+                playView.playNext();
                 break;
             case 2131427583:
-                playView.toggleOriginalTrack();
-                break;
-            case 2131427585:
                 playView.togglePause();
                 break;
+            case 2131427585:
+                playView.replay();
+                break;
             case 2131427590:
-                playView.toggleMute();
+                playView.toggleOriginalTrack();
                 break;
             case 2131427592:
                 playView.setStateVolumeUPDown(true);

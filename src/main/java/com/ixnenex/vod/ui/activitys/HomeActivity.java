@@ -25,7 +25,7 @@ import com.ixlatro.player.PlayType;
 import com.ixlatro.utilcode.AsyncTaskRunner;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixlatro.utilcode.FragmentUtils;
-import com.ixlatro.utilcode.IndexedRunnable;
+import com.ixlatro.utilcode.UtilHandler;
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.BaseActivity;
 import com.ixnenex.vod.base.DelayedDispatchTask;
@@ -89,7 +89,7 @@ import com.ixnenex.vod.widget.dialog.WifiDialog;
 import com.ixnenex.vod.widget.tone.ToneDialog;
 import com.peepsky.softwarelibs.SoftWareManage;
 
-import outline.ConcatHelper;
+import util.IdGenerator;
 
 import java.util.List;
 import java.util.Timer;
@@ -195,8 +195,8 @@ public class HomeActivity extends BaseActivity
                             }
                             Display targetDisplay = display == null ? displays[1] : display;
                             VideoPresentationDj presentationDj = new VideoPresentationDj(HomeActivity.this, targetDisplay);
-                            presentationDj.delayedTask = new IndexedRunnable(presentationDj, 4);
-                            presentationDj.activity = HomeActivity.this;
+                            presentationDj.messageHandler = new UtilHandler(presentationDj, 4);
+                            presentationDj.context = HomeActivity.this;
                             presentation = presentationDj;
                             presentationDj.show();
                             hasSecondDisplay = true;
@@ -217,66 +217,59 @@ public class HomeActivity extends BaseActivity
                     videoPlayView.setPlayViews(videoPlayView.getVideoView(), null, tvPlayContainer);
                     VideoPlayViewBase playView = videoPlayView;
                     VideoPresentation presentation = new VideoPresentation();
-                    presentation.showing = false;
-                    presentation.recordShown = false;
-                    presentation.recordPlayShown = false;
-                    presentation.delayedTask = new IndexedRunnable(presentation, 3);
-                    presentation.activity = HomeActivity.this;
+                    presentation.menuShown = false;
+                    presentation.messageHandler = new UtilHandler(presentation, 3);
+                    presentation.context = HomeActivity.this;
                     View rootView = playView.getVideoRootView();
-                    presentation.rootView = rootView;
+                    presentation.spareView = rootView;
                     presentation.playView = playView;
                     if (!EventBus.getDefault().isRegistered(presentation)) {
                         EventBus.getDefault().register(presentation);
                     }
-                    presentation.logoImage = (ImageView) rootView.findViewById(2131428115);
+                    presentation.extraImage = (ImageView) rootView.findViewById(2131428115);
                     presentation.surfaceView = (SurfaceView) rootView.findViewById(androidx.leanback.R.id.video_surface);
-                    presentation.marqueeView = (TwoTimeMarqueeTextSurfaceView) rootView.findViewById(2131428727);
-                    presentation.leftImage = (ImageView) rootView.findViewById(2131427812);
-                    presentation.rightImage = (ImageView) rootView.findViewById(2131427813);
-                    presentation.statusView = rootView.findViewById(2131428692);
-                    presentation.volumeLayout = (RelativeLayout) playView.findViewById(2131428356);
-                    presentation.volumeTitle = (TextView) playView.findViewById(2131428367);
-                    presentation.volumeValue = (TextView) playView.findViewById(2131428365);
-                    presentation.songPanel = rootView.findViewById(2131428311);
-                    presentation.songIcon = (ImageView) rootView.findViewById(2131428298);
-                    presentation.currentSongText = (GradientTextView) rootView.findViewById(2131428299);
-                    presentation.nextSongText = (GradientTextView) rootView.findViewById(2131428300);
-                    presentation.songPanelTop = rootView.findViewById(2131428309);
-                    presentation.songPanelBottom = rootView.findViewById(2131428310);
-                    presentation.volumeIcon = rootView.findViewById(2131428368);
-                    presentation.volumeText = (TextView) rootView.findViewById(2131428366);
-                    presentation.recordLayout = (RelativeLayout) rootView.findViewById(2131428335);
-                    presentation.recordImage = (ImageView) rootView.findViewById(2131428334);
+                    presentation.marqueeTextView = (TwoTimeMarqueeTextSurfaceView) rootView.findViewById(2131428727);
+                    presentation.backgroundImage = (ImageView) rootView.findViewById(2131427812);
+                    presentation.coverImage = (ImageView) rootView.findViewById(2131427813);
+                    presentation.tipView = rootView.findViewById(2131428692);
+                    presentation.recordPlayLayout = (RelativeLayout) playView.findViewById(2131428356);
+                    presentation.recordPlayTitle = (TextView) playView.findViewById(2131428367);
+                    presentation.recordPlayName = (TextView) playView.findViewById(2131428365);
+                    presentation.statusView = rootView.findViewById(2131428311);
+                    presentation.statusIcon = (ImageView) rootView.findViewById(2131428298);
+                    presentation.statusText = (GradientTextView) rootView.findViewById(2131428299);
+                    presentation.statusValueText = (GradientTextView) rootView.findViewById(2131428300);
+                    presentation.muteView = rootView.findViewById(2131428309);
+                    presentation.pauseView = rootView.findViewById(2131428310);
+                    presentation.recordIndicator = rootView.findViewById(2131428368);
+                    presentation.recordTimerText = (TextView) rootView.findViewById(2131428366);
+                    presentation.qrCodeLayout = (RelativeLayout) rootView.findViewById(2131428335);
+                    presentation.qrCodeImage = (ImageView) rootView.findViewById(2131428334);
                     ((TextView) rootView.findViewById(2131427640)).setText(OkHttpTools.connCode);
-                    presentation.qrcodeView = rootView.findViewById(2131428663);
+                    presentation.bufferView = rootView.findViewById(2131428663);
                     presentation.menuLayout = (LinearLayout) rootView.findViewById(2131427531);
                     presentation.progressText = (TextView) rootView.findViewById(2131427662);
-                    presentation.progressBar = (SeekBar) rootView.findViewById(2131428426);
-                    presentation.songTitleText = (TextView) rootView.findViewById(2131428675);
-                    presentation.nextButton = (ScaleButton) rootView.findViewById(2131427593);
-                    presentation.replayButton = (ScaleButton) rootView.findViewById(2131427592);
-                    presentation.muteCheck = (ScaleCheckBtn) rootView.findViewById(2131427580);
-                    presentation.pauseCheck = (ScaleCheckBtn) rootView.findViewById(2131427583);
-                    presentation.volumeButton = (ScaleButton) rootView.findViewById(2131427581);
-                    presentation.trackCheck = (ScaleCheckBtn) rootView.findViewById(2131427590);
-                    presentation.pitchButton = (ScaleButton) rootView.findViewById(2131427585);
-                    presentation.exitButton = (ScaleButton) rootView.findViewById(2131427572);
-                    presentation.fullScreenButton = (ScaleButton) rootView.findViewById(2131427577);
+                    presentation.seekBar = (SeekBar) rootView.findViewById(2131428426);
+                    presentation.endTimeText = (TextView) rootView.findViewById(2131428675);
+                    presentation.nextButton = (ScaleButton) rootView.findViewById(2131427581);
+                    presentation.muteCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427580);
+                    presentation.pauseCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427583);
+                    presentation.signalCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427590);
+                    rootView.findViewById(2131427593).setOnClickListener(presentation);
+                    rootView.findViewById(2131427592).setOnClickListener(presentation);
                     presentation.nextButton.setOnClickListener(presentation);
-                    presentation.replayButton.setOnClickListener(presentation);
-                    presentation.muteCheck.setOnClickListener(presentation);
-                    presentation.pauseCheck.setOnClickListener(presentation);
-                    presentation.volumeButton.setOnClickListener(presentation);
-                    presentation.trackCheck.setOnClickListener(presentation);
-                    presentation.pitchButton.setOnClickListener(presentation);
-                    presentation.exitButton.setOnClickListener(presentation);
-                    presentation.fullScreenButton.setOnClickListener(presentation);
+                    presentation.muteCheckBox.setOnClickListener(presentation);
+                    presentation.pauseCheckBox.setOnClickListener(presentation);
+                    presentation.signalCheckBox.setOnClickListener(presentation);
+                    rootView.findViewById(2131427585).setOnClickListener(presentation);
+                    rootView.findViewById(2131427572).setOnClickListener(presentation);
+                    rootView.findViewById(2131427577).setOnClickListener(presentation);
                     // The progress bar works on a 0 to 100 scale.
-                    presentation.progressBar.setMax(100);
-                    presentation.progressBar.setOnKeyListener(new VideoPresentationVolumeKeyListener(presentation));
-                    presentation.marqueeView.setOnStringFinishedListener(presentation);
+                    presentation.seekBar.setMax(100);
+                    presentation.seekBar.setOnKeyListener(new VideoPresentationVolumeKeyListener(presentation));
+                    presentation.marqueeTextView.setOnStringFinishedListener(presentation);
                     GlideUtils.getInstance().loadLocalPic(HomeActivity.this, "tvlogo.png", Constant.APP_DIR_ROOT,
-                            presentation.logoImage, 2131231573, -1, 0);
+                            presentation.extraImage, 2131231573, -1, 0);
                     presentation.setQrcodeMargin();
                     HomeActivity.this.presentation = presentation;
                 }
@@ -967,7 +960,7 @@ public class HomeActivity extends BaseActivity
                 dispatchControl(11);
                 break;
             case 1007:
-                videoPlayView.adjustVolume(bean.number, 0, bean.isUp);
+                videoPlayView.adjustPitch(bean.number, 0, bean.isUp);
                 break;
             case 1008:
                 sendSerialCommand("mic2", bean.number, true);
@@ -1201,7 +1194,7 @@ public class HomeActivity extends BaseActivity
         timer = null;
         handler.removeCallbacksAndMessages(null);
         if (videoPlayView != null) {
-            videoPlayView.release();
+            videoPlayView.stopPlayback();
             isPlaying = false;
         }
         try {
@@ -1304,7 +1297,7 @@ public class HomeActivity extends BaseActivity
                 if (TextUtils.isEmpty(logoSong)) {
                     StringBuilder file = new StringBuilder();
                     DownloadUtils.getInstance().startDownLoadSync(songName,
-                            ConcatHelper.concat(Constant.APP_DIR_LOGOSONG, savePath, file), null);
+                            IdGenerator.concat(Constant.APP_DIR_LOGOSONG, savePath, file), null);
                 } else {
                     type = 12;
                     songName = logoSong;
@@ -1498,7 +1491,7 @@ public class HomeActivity extends BaseActivity
             if (remainDay == 0) {
                 textView.setText(2131887211);
             } else {
-                textView.setText(String.format(getString(2131887212), ConcatHelper.concatNumber(remainDay, "")));
+                textView.setText(String.format(getString(2131887212), IdGenerator.numberToString(remainDay, "")));
             }
         }
     }
@@ -1601,6 +1594,8 @@ public class HomeActivity extends BaseActivity
      * Starts at 0, so the first next-song click is always accepted.
      */
     public long lastClickTime; //上次点击的时间
+    // Normal plays counted since the click counts were last saved
+    public int pendingEvent;
     public int recordSeconds; // 录音时长
     public int state;
     public boolean isYouTube;

@@ -316,7 +316,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
         SpannableStringBuilder spn = new SpannableStringBuilder();
         spn.append("receive ").append(String.valueOf(data.length)).append(" bytes: ");
         if (data.length > 0) {
-            spn.append(HexDump.getFileAddSpace(HexDump.toHexString(data))).append("\n");
+            spn.append(HexDump.getFileAddSpace(ConvertDataUtils.bytes2HexString(data))).append("\n");
         }
         spn.append('\n');
         receiveText.append(spn);
