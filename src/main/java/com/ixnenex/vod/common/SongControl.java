@@ -278,6 +278,15 @@ public class SongControl {
         k0_2.w(100, EventBus.getDefault());
     }
 
+    public static void topPublicSong(int songIndex, SongInfo songInfo) {
+        if (publiclist.size() > songIndex) {
+            publiclist.remove(songIndex);
+        }
+        publiclist.add(0, songInfo);
+        savePublic();
+        k0_2.w(100, EventBus.getDefault());
+    }
+
     public static void topYiDianSong(int songIndex, SongInfo songInfo) {
         if (alreadySongList.size() > songIndex) {
             alreadySongList.remove(songIndex);
@@ -387,8 +396,24 @@ public class SongControl {
     public static void cloudToYiDianSong(SongInfo songInfo) {
         // Every queued entry with the same musicdbpk is marked local, so clearYiDianSongCloud
         // keeps them afterwards.
-        alreadySongList.stream().filter((song) -> song.musicdbpk.equals(songInfo.musicdbpk)).forEach((song) -> song.isLocal = true);
+        alreadySongList.stream().filter((song) -> isSameSong(songInfo, song)).forEach(SongControl::markLocal);
         k0_2.w(100, EventBus.getDefault());
+    }
+
+    public static void markLocal(SongInfo song) {
+        song.isLocal = true;
+    }
+
+    public static boolean isSameSong(SongInfo song, SongInfo other) {
+        return other.musicdbpk.equals(song.musicdbpk);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNotInSet(Set<String> names, File file) {
+        return !names.contains(file.getName());
     }
 
     public static void addYiChangList(SongInfo songInfo) {
@@ -808,12 +833,12 @@ public class SongControl {
                 }
                 // 删除不在公共列表中的本地缓存文件
                 Set<String> fileNames = publiclist.stream().map(songInfo -> DownloadUtils.getInstance().getUrlFileName(songInfo.fileName))
-                        .filter(fileName -> !TextUtils.isEmpty(fileName)).collect(Collectors.toSet());
+                        .filter(SongControl::isNotEmpty).collect(Collectors.toSet());
 
                 if (!fileNames.isEmpty()) {
                     // Deletion runs only when at least one name was collected, so a list whose
                     // file names all resolve empty can never wipe the whole cache directory.
-                    files.stream().filter(f -> !fileNames.contains(f.getName())).forEach(File::delete);
+                    files.stream().filter(f -> isNotInSet(fileNames, f)).forEach(File::delete);
                 }
             }
 

@@ -4,7 +4,7 @@ package com.ixnenex.vod.common;
 import java.util.function.Predicate;
 
 /**
- * Tests whether a string is non-empty through SongControl$5. A non-String argument throws
+ * Tests whether a string is non-empty through SongControl. A non-String argument throws
  * ClassCastException. The combinators use the default behaviour.
  */
 public final class StringPredicate implements Predicate {
@@ -25,6 +25,6 @@ public final class StringPredicate implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        return SongControl$5.isNotEmpty((String) obj);
+        return SongControl.isNotEmpty((String) obj);
     }
 }

@@ -49,7 +49,7 @@ public final class TaggedPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.classId) {
             case 0:
-                return SongControl$5.isNotInSet((Set) this.captured, (File) obj);
+                return SongControl.isNotInSet((Set) this.captured, (File) obj);
             default:
                 return SongControl.isSameSong((SongInfo) this.captured, (SongInfo) obj);
         }

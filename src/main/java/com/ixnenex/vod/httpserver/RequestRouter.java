@@ -1,9 +1,9 @@
 package com.ixnenex.vod.httpserver;
 
-import webserver.HttpHelper;
-import webserver.LocalPlugin;
-import webserver.RequestHandler;
-import webserver.SyncTask;
+import http.HttpHelper;
+import http.LocalPlugin;
+import http.RequestHandler;
+import http.SyncTask;
 
 /**
  * One instance per route index. onRequest picks the WEBTools method for that index.

@@ -206,6 +206,35 @@ public class WEBTools implements RequestHandler {
         }
     }
 
+    // The bodies of the routes that RequestRouter serves, one per route index.
+    static void routeResources(WEBTools tools, LocalPlugin request, SyncTask response) {
+        tools.sendResources(request, response);
+    }
+
+    static void routeSongResources(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.sendSongResources(request, response);
+    }
+
+    static void routeToRoot(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.toRoot(request, response);
+    }
+
+    static void routeSingerResources(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.sendSingerResources(request, response);
+    }
+
+    static void routeLogoResources(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.sendLogoResources(request, response);
+    }
+
+    static void routeDbResources(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.sendDbResources(request, response);
+    }
+
+    static void routeRecordResources(WEBTools tools, HttpHelper request, SyncTask response) {
+        tools.sendRecordResources(request, response);
+    }
+
     private void handleGetPostRequest(String path, DiskSpaceClickListener mTempTouchRouter, DiskSpaceClickListener paramsPost, LocalPlugin request, SyncTask response, String ip) {
         switch (path) {
             case "/LoginServlet":

@@ -1,10 +1,13 @@
 package com.google.common.util.concurrent;
 
+import java.util.concurrent.Semaphore;
+
+import async.MessageBus;
 import j.ResultCallback;
 
 /**
  * Runnables that the compiler merged into one class; kind picks the body. Kind 2 hands a parsed
- * HTTP response to its callback.
+ * HTTP response to its callback; kind 5 closes a web server's socket and signals the one waiting.
  */
 public final class u_2 implements Runnable {
     public final Object first;
@@ -24,6 +27,10 @@ public final class u_2 implements Runnable {
                 ResultCallback callback = (ResultCallback) first;
                 callback.onResponse(second, 0);
                 callback.onAfter(0);
+                break;
+            case 5:
+                ((MessageBus) first).close();
+                ((Semaphore) second).release();
                 break;
             default:
                 break;

@@ -71,6 +71,10 @@ public interface IPower {
 
     void setWinClose();
 
+    void setInWinOpen();
+
+    void setInWinClose();
+
     void setkRestAll();
 
     void setKaraoke();

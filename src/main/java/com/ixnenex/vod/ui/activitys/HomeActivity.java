@@ -893,7 +893,7 @@ public class HomeActivity extends BaseActivity
                     }
                 }
                 hideAllFragments();
-                showFragment(data, false);
+                addFragment(data, false);
                 break;
             }
             case 102:
@@ -926,10 +926,10 @@ public class HomeActivity extends BaseActivity
                         fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(),
                                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
-                    showFragment(new AddSongFragment(), true);
+                    addFragment(new AddSongFragment(), true);
                 }
                 // The requested page is always shown on top of the song page.
-                showFragment((Fragment) bean.data, false);
+                addFragment((Fragment) bean.data, false);
                 break;
             }
             case 112:
@@ -1527,7 +1527,7 @@ public class HomeActivity extends BaseActivity
                 fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            showFragment(new AddSongFragment(), false);
+            addFragment(new AddSongFragment(), false);
             if (bannerEnabled) {
                 bannerView.setVisibility(View.VISIBLE);
                 bannerView.onResume();

@@ -27,7 +27,7 @@ public final class PlaySongRunnable implements Runnable {
     @Override
     public void run() {
         switch (song.filePlayType) {
-            case RECORD:
+            case ISRECORD_PLAY:
                 if (activity.presentation != null) {
                     ((VideoPresentationBase) activity.presentation).setRecord(true);
                 } else {

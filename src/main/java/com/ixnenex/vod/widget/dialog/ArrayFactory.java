@@ -3,8 +3,8 @@ package com.ixnenex.vod.widget.dialog;
 import java.util.function.IntFunction;
 
 /**
- * Builds an array of the given length, picked by kind. 0 and 1 come from SerialDialog types; any
- * other value comes from SystemDialog.
+ * Builds the String array of the given length that a dialog's list is copied into; kind tells which
+ * list asked (0 and 1 SerialDialog, any other value SystemDialog).
  */
 public final class ArrayFactory implements IntFunction {
     public final int kind;
@@ -17,11 +17,11 @@ public final class ArrayFactory implements IntFunction {
     public final Object apply(int length) {
         switch (kind) {
             case 0:
-                return SerialDialog$3.createArray(length);
+                return new String[length];
             case 1:
-                return SerialDialog.createStringArray(length);
+                return new String[length];
             default:
-                return SystemDialog.newStringArray(length);
+                return new String[length];
         }
     }
 }

@@ -23,49 +23,49 @@ public final class DialogClickListener implements View.OnClickListener {
         // its own case.
         switch (kind) {
             case 0:
-                SerialDialog.onDelProtocolClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onDelProtocolClick(view);
                 return;
             case 1:
-                SerialDialog.onDeviceClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onDeviceClick(view);
                 return;
             case 2:
-                SerialDialog.onBaudRateClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onBaudRateClick(view);
                 return;
             case 3:
-                SerialDialog.onParityClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onParityClick(view);
                 return;
             case 4:
-                SerialDialog.onDatabitsClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onDatabitsClick(view);
                 return;
             case 5:
-                SerialDialog.onStopbitsClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onStopbitsClick(view);
                 return;
             case 6:
-                SerialDialog.onProtocolClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onProtocolClick(view);
                 return;
             case 7:
-                SerialDialog.onOpenClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onOpenClick(view);
                 return;
             case 8:
-                SerialDialog.onSendClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onSendClick(view);
                 return;
             case 9:
-                SerialDialog.onEditSendClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onEditSendClick(view);
                 return;
             case 10:
-                SerialDialog.onEditReceiveClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onEditReceiveClick(view);
                 return;
             case 11:
-                SerialDialog.onClearReceiveClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onClearReceiveClick(view);
                 return;
             case 12:
-                SerialDialog.onSaveClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onSaveClick(view);
                 return;
             case 13:
-                SerialDialog.onNewProtocolClick((SerialDialog) dialog, view);
+                ((SerialDialog) dialog).onNewProtocolClick(view);
                 return;
             default:
-                SystemDialog.onDiskSpaceClick((SystemDialog) dialog, view);
+                ((SystemDialog) dialog).onDiskSpaceClick(view);
         }
     }
 }

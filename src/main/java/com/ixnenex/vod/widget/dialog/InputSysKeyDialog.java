@@ -30,7 +30,7 @@ public class InputSysKeyDialog extends IBaseFragmentDialog {
     private TextView mTitle;
     private int mType;
 
-    private void showInputMethod(InputMethodManager inputMethodManager) {
+    void showInputMethod(InputMethodManager inputMethodManager) {
         inputMethodManager.showSoftInput(mText, 0);
     }
 

@@ -204,59 +204,59 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     private void openSerial() {
     }
 
-    private void onDeviceClick(View v) {
+    void onDeviceClick(View v) {
         selectDevice();
     }
 
-    private void onEditReceiveClick(View v) {
+    void onEditReceiveClick(View v) {
         editProtocolVal(1);
     }
 
-    private void onClearReceiveClick(View v) {
+    void onClearReceiveClick(View v) {
         receiveText.setText("");
     }
 
-    private void onSaveClick(View v) {
+    void onSaveClick(View v) {
         saveProtocolVal();
     }
 
-    private void onNewProtocolClick(View v) {
+    void onNewProtocolClick(View v) {
         newProtocolVal();
     }
 
-    private void onDelProtocolClick(View v) {
+    void onDelProtocolClick(View v) {
         delProtocolVal();
     }
 
-    private void onBaudRateClick(View v) {
+    void onBaudRateClick(View v) {
         selectBaudRates();
     }
 
-    private void onParityClick(View v) {
+    void onParityClick(View v) {
         selectParity();
     }
 
-    private void onDatabitsClick(View v) {
+    void onDatabitsClick(View v) {
         selectDatabits();
     }
 
-    private void onStopbitsClick(View v) {
+    void onStopbitsClick(View v) {
         selectStopbits();
     }
 
-    private void onProtocolClick(View v) {
+    void onProtocolClick(View v) {
         selectProtocol();
     }
 
-    private void onOpenClick(View v) {
+    void onOpenClick(View v) {
         selectOpen();
     }
 
-    private void onSendClick(View v) {
+    void onSendClick(View v) {
         send();
     }
 
-    private void onEditSendClick(View v) {
+    void onEditSendClick(View v) {
         editProtocolVal(0);
     }
 
@@ -264,20 +264,20 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
         void onConfirm();
     }
 
-    private void onBaudRateSelected(DialogInterface dialog, int which) {
+    void onBaudRateSelected(DialogInterface dialog, int which) {
         // Falls back to 4800 if the list entry does not parse.
         mSerialBoxCommon.baudrate = ConvertDataUtils.string2Int(baudRatelList[which], 4800);
         baudRateView.setText("" + mSerialBoxCommon.baudrate);
         dialog.dismiss();
     }
 
-    private void onDatabitsSelected(DialogInterface dialog, int which) {
+    void onDatabitsSelected(DialogInterface dialog, int which) {
         mSerialBoxCommon.dataBits = ConvertDataUtils.string2Int(dataBitsList[which]);
         databitsView.setText("" + mSerialBoxCommon.dataBits);
         dialog.dismiss();
     }
 
-    private void onDeviceSelected(DialogInterface dialog, int which) {
+    void onDeviceSelected(DialogInterface dialog, int which) {
         // which is an index into deviceList, and mComId is later used to index deviceList again,
         // so it must stay within 0..11. The path returned here is discarded.
         mComId = which;
@@ -287,7 +287,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
         dialog.dismiss();
     }
 
-    private void onParitySelected(DialogInterface dialog, int which) {
+    void onParitySelected(DialogInterface dialog, int which) {
         // Parity is stored as its index into parityList (0 NONE, 1 ODD, 2 EVEN), and setProtocol
         // indexes parityList with it.
         mSerialBoxCommon.parity = which;
@@ -297,12 +297,12 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
 
     String[] protocolList;
 
-    private void onProtocolSelected(DialogInterface dialog, int which) {
+    void onProtocolSelected(DialogInterface dialog, int which) {
         setProtocol(protocolList[which]);
         dialog.dismiss();
     }
 
-    private void onStopbitsSelected(DialogInterface dialog, int which) {
+    void onStopbitsSelected(DialogInterface dialog, int which) {
         mSerialBoxCommon.stopBits = ConvertDataUtils.string2Int(stopBitsList[which]);
         stopbitsView.setText("" + mSerialBoxCommon.stopBits);
         dialog.dismiss();

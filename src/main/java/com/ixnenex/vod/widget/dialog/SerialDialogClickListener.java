@@ -19,22 +19,22 @@ public final class SerialDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
-                SerialDialog.onStopbitsSelected(dialog, dialogInterface, which);
+                dialog.onStopbitsSelected(dialogInterface, which);
                 return;
             case 1:
-                SerialDialog.onBaudRateSelected(dialog, dialogInterface, which);
+                dialog.onBaudRateSelected(dialogInterface, which);
                 return;
             case 2:
-                SerialDialog.onParitySelected(dialog, dialogInterface, which);
+                dialog.onParitySelected(dialogInterface, which);
                 return;
             case 3:
-                SerialDialog.onDatabitsSelected(dialog, dialogInterface, which);
+                dialog.onDatabitsSelected(dialogInterface, which);
                 return;
             case 4:
-                SerialDialog.onProtocolSelected(dialog, dialogInterface, which);
+                dialog.onProtocolSelected(dialogInterface, which);
                 return;
             default:
-                SerialDialog.onDeviceSelected(dialog, dialogInterface, which);
+                dialog.onDeviceSelected(dialogInterface, which);
         }
     }
 }

@@ -490,7 +490,7 @@ public class SystemDialog extends IBaseFragmentDialog {
 
         // No callback here, so only the label changes. Save reads it back with
         // getTextint(diskSpace, 100), so anything above 100 is stored as 0.
-        diskSpace.setOnClickListener((v) -> ShowChoise(mDataBean.diskSpace, 100, diskSpace, null));
+        diskSpace.setOnClickListener(this::onDiskSpaceClick);
 
 
         mOsd.setOnClickListener(new View.OnClickListener() {
@@ -881,7 +881,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             return;
         }
         // Each File is mapped to a String label with FullScreenMenuTask.
-        String[] arraydev = mSerialList.stream().map(new FullScreenMenuTask()).toArray(String[]::new);
+        String[] arraydev = mSerialList.stream().map(File::getName).toArray(String[]::new);
         List<String> lists = new ArrayList<>();
         lists.add("None");
         if (arraydev != null && arraydev.length > 0) {
@@ -1607,5 +1607,9 @@ public class SystemDialog extends IBaseFragmentDialog {
             };
         }
         dialog.show();
+    }
+
+    void onDiskSpaceClick(View v) {
+        ShowChoise(mDataBean.diskSpace, 100, diskSpace, null);
     }
 }

@@ -26,7 +26,7 @@ public final class TaggedPairRunnable implements Runnable {
             default:
                 {
                     InputMethodManager inputMethodManager = (InputMethodManager) second;
-                    InputSysKeyDialog.showSoftInput((InputSysKeyDialog) first, inputMethodManager);
+                    ((InputSysKeyDialog) first).showInputMethod(inputMethodManager);
                     return;
                 }
         }
