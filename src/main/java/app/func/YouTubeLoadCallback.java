@@ -5,7 +5,16 @@ import com.ixlatro.player.PlayType;
 import com.ixnenex.vod.video.VideoPlayView;
 import com.ixnenex.vod.video.VideoPlayViewDj;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import dom.AttributeEntry;
+import dom.AttributeSet;
+import dom.HtmlElement;
 
 import free.rm.skytube.businessobjects.YouTube.POJOs.CardData;
 import free.rm.skytube.businessobjects.YouTube.YouTubeTasks;
@@ -15,6 +24,8 @@ import free.rm.skytube.businessobjects.interfaces.GetYbListListener;
  * Plays a YouTube video once its address is loaded: kind 1 on a VideoPlayView, kind 2 on a
  * VideoPlayViewDj. A failed load is tried again, three times in all, and then reported as a play
  * error.
+ * Built from a web client's four names instead, it carries that client and serves as the HTML
+ * cleaner's safe-list: the tags, and per tag the attributes, that a cleaned page keeps.
  */
 public class YouTubeLoadCallback implements GetYbListListener {
 
@@ -25,6 +36,10 @@ public class YouTubeLoadCallback implements GetYbListListener {
     public final String folder;
     public final PlayType playType;
     public final int kind;
+    public final String[] client;
+    public final Set<Object> tagNames = new HashSet<>();
+    public final Map<String, Set<String>> safeAttributes = new HashMap<>();
+    public final Map<String, AttributeSet> enforced = new HashMap<>();
 
     public YouTubeLoadCallback(Object view, String url, String folder, PlayType playType, int kind) {
         this.view = view;
@@ -32,6 +47,32 @@ public class YouTubeLoadCallback implements GetYbListListener {
         this.folder = folder;
         this.playType = playType;
         this.kind = kind;
+        this.client = null;
+    }
+
+    public YouTubeLoadCallback(String clientName, String clientVersion, String clientId, String screen) {
+        this.view = null;
+        this.url = null;
+        this.folder = null;
+        this.playType = null;
+        this.kind = 0;
+        this.client = new String[]{clientName, clientVersion, clientId, screen};
+    }
+
+    /** Whether the tag keeps this attribute: listed for the tag or for every tag (":all"). */
+    public boolean isSafeAttribute(String tagName, HtmlElement element, AttributeEntry attribute) {
+        String key = attribute.key.toLowerCase(Locale.ROOT);
+        Set<String> forTag = safeAttributes.get(tagName);
+        Set<String> forAll = safeAttributes.get(":all");
+        return (forTag != null && forTag.contains(key)) || (forAll != null && forAll.contains(key));
+    }
+
+    /** A fresh list of the attributes the tag always gets. */
+    public AttributeSet enforcedAttributes(String tagName) {
+        AttributeSet attributes = new AttributeSet();
+        AttributeSet rules = enforced.get(tagName);
+        if (rules != null) attributes.addAll(rules);
+        return attributes;
     }
 
     @Override

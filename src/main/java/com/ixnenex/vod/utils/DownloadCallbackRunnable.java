@@ -1,15 +1,15 @@
 package com.ixnenex.vod.utils;
 
 /**
- * Posts a DownloadManager$1 callback for argument: action 0 dispatches canceled, and any other
+ * Posts a DownloadListener callback for argument: action 0 dispatches canceled, and any other
  * value dispatches paused.
  */
 public final class DownloadCallbackRunnable implements Runnable {
     public final int action;
-    public final DownloadManager$1 owner;
+    public final DownloadListener owner;
     public final String argument;
 
-    public DownloadCallbackRunnable(DownloadManager$1 owner, String argument, int action) {
+    public DownloadCallbackRunnable(DownloadListener owner, String argument, int action) {
         this.action = action;
         this.owner = owner;
         this.argument = argument;
@@ -19,10 +19,10 @@ public final class DownloadCallbackRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                DownloadManager$1.dispatchCanceled(this.owner, this.argument);
+                this.owner.onCanceled(this.argument);
                 break;
             default:
-                DownloadManager$1.dispatchPaused(this.owner, this.argument);
+                this.owner.onPaused(this.argument);
         }
 
     }

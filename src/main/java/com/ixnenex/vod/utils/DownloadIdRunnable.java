@@ -19,10 +19,10 @@ public final class DownloadIdRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                SystemDownloadManager.dispatchCanceled(this.manager, this.downloadId);
+                for (SystemDownloadListener listener : this.manager.listeners) listener.onCanceled(this.downloadId);
                 break;
             default:
-                SystemDownloadManager.dispatchPaused(this.manager, this.downloadId);
+                for (SystemDownloadListener listener : this.manager.listeners) listener.onPaused(this.downloadId);
         }
 
     }

@@ -256,22 +256,22 @@ public class DownloadTask implements Runnable {
     }
     
     // 运行暂停回调
-    private void runPaused() {
+    void runPaused() {
         listener.onPaused(request.getDownloadId());
     }
     
     // 运行取消回调
-    private void runCanceled() {
+    void runCanceled() {
         listener.onCanceled(request.getDownloadId());
     }
     
     // 运行完成回调
-    private void runCompleted() {
+    void runCompleted() {
         listener.onCompleted(request.getDownloadId(), file.getAbsolutePath());
     }
     
     // 运行错误回调
-    private void runError(String errorMessage) {
+    void runError(String errorMessage) {
         listener.onError(request.getDownloadId(), errorMessage);
     }
     

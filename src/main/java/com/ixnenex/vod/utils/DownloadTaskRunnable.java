@@ -16,13 +16,13 @@ public final class DownloadTaskRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                DownloadTask.dispatchCanceled(this.task);
+                this.task.runCanceled();
                 break;
             case 1:
-                DownloadTask.dispatchPaused(this.task);
+                this.task.runPaused();
                 break;
             default:
-                DownloadTask.dispatchCompleted(this.task);
+                this.task.runCompleted();
         }
 
     }

@@ -2,6 +2,7 @@ package com.ixnenex.vod.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -68,6 +69,22 @@ public class GlideUtils {
                 }
             });
         }
+    }
+
+    /**
+     * path when that file stands, else the address, saved as path.
+     */
+    public void loadPhotoUrlCache(Context context, String url, String path, ImageView view) {
+        File file = new File(path);
+        loadPhotoUrlCache(context, url, file.getName(), file.getParent(), view, -1, 0, true);
+    }
+
+    /**
+     * As loadPhotoUrlCache, the picture coming in with the animation anim.
+     */
+    public void loadAnimPhotoUrlCache(Context context, String url, String path, ImageView view, int anim) {
+        loadPhotoUrlCache(context, url, path, view);
+        view.startAnimation(AnimationUtils.loadAnimation(context, anim));
     }
 
     /**

@@ -16,10 +16,10 @@ public final class ScreenSaverRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                ScreenSaverUtils.invokePlayScreenSaver(this.utils);
+                this.utils.doPlayScreenSaver();
                 break;
             default:
-                ScreenSaverUtils.invokeStartScreenSaver(this.utils);
+                this.utils.doStartScreenSaver();
         }
 
     }

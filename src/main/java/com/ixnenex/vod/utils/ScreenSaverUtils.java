@@ -55,7 +55,7 @@ public class ScreenSaverUtils {
         }
     }
 
-    private void doPlayScreenSaver() {
+    void doPlayScreenSaver() {
         RequestOptions mRequestOptions = new RequestOptions()
                 .skipMemoryCache(true);
         mViewLL.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class ScreenSaverUtils {
         }
     }
 
-    private void doStartScreenSaver() {
+    void doStartScreenSaver() {
         mScreenSaverListener.onScreenSaver(true);
     }
 

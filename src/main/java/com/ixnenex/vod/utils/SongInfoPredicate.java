@@ -18,12 +18,12 @@ public final class SongInfoPredicate implements Predicate {
 
     @Override
     public final boolean test(Object argument) {
-        // Mode 0 asks DownloadUtils.isNotLocal; every other mode asks DownloadUtilsOk.isNotLocal.
+        // Every mode passes the songs that are not local.
         switch(this.mode) {
             case 0:
-                return DownloadUtils.isNotLocal((SongInfo)argument);
+                return !((SongInfo)argument).isLocal;
             default:
-                return DownloadUtilsOk.isNotLocal((SongInfo)argument);
+                return !((SongInfo)argument).isLocal;
         }
     }
 

@@ -9,6 +9,6 @@ import java.util.Comparator;
 public final class StrokeDelayComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return MakeMeAHanziSvgConverter.compareStrokeDelay((MakeMeAHanziSvgConverter.StrokeDelayInfo)o1, (MakeMeAHanziSvgConverter.StrokeDelayInfo)o2);
+        return Float.compare(((MakeMeAHanziSvgConverter.StrokeDelayInfo)o1).delay, ((MakeMeAHanziSvgConverter.StrokeDelayInfo)o2).delay);
     }
 }

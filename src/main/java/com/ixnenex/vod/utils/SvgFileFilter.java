@@ -9,6 +9,6 @@ import java.io.FilenameFilter;
 public final class SvgFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File dir, String name) {
-        return MakeMeAHanziSvgConverter.isSvgFileName(dir, name);
+        return name != null && name.matches("\\d+\\.svg");
     }
 }

@@ -22,7 +22,7 @@ public class SystemDownloadManager {
     private final Context context;
     private final DownloadManager downloadManager;
     private final Map<Long, DownloadInfo> downloadInfoMap;
-    private final List<SystemDownloadListener> listeners;
+    final List<SystemDownloadListener> listeners;
     private final Handler mainHandler;
     private final BroadcastReceiver downloadCompleteReceiver;
     private final BroadcastReceiver notificationClickReceiver;

@@ -35,13 +35,13 @@ public final class SystemDownloadRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                SystemDownloadManager.dispatchCompleted((SystemDownloadManager)this.owner, this.downloadId, (String)this.text);
+                for (SystemDownloadListener listener : ((SystemDownloadManager)this.owner).listeners) listener.onCompleted(this.downloadId, (String)this.text);
                 break;
             case 1:
-                SystemDownloadManager.dispatchError((SystemDownloadManager)this.owner, this.downloadId, (String)this.text);
+                for (SystemDownloadListener listener : ((SystemDownloadManager)this.owner).listeners) listener.onError(this.downloadId, (String)this.text);
                 break;
             default:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher)this.owner, this.text, this.downloadId);
+                ((VideoRendererEventListener.EventDispatcher)this.owner).renderedFirstFrame(this.text);
         }
 
     }

@@ -22,7 +22,7 @@ public final class TaskCallbackRunnable implements Runnable {
                 WifiManagerUtil$1.invokeConnectedCallback((WifiManagerUtil$1)this.owner, this.text);
                 break;
             default:
-                DownloadTask.dispatchError((DownloadTask)this.owner, this.text);
+                ((DownloadTask)this.owner).runError(this.text);
         }
 
     }

@@ -19,9 +19,9 @@ public final class UtilActionRunnable implements Runnable {
 
     /**
      * Only 0 (error) and 1 (completed) fit this constructor. Any other action casts a
-     * DownloadManager$1 to WifiManagerUtil and throws ClassCastException.
+     * DownloadListener to WifiManagerUtil and throws ClassCastException.
      */
-    public UtilActionRunnable(DownloadManager$1 owner, String text, String extra, int action) {
+    public UtilActionRunnable(DownloadListener owner, String text, String extra, int action) {
         this.action = action;
         this.owner = owner;
         this.text = text;
@@ -32,10 +32,10 @@ public final class UtilActionRunnable implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                DownloadManager$1.dispatchError((DownloadManager$1)this.owner, this.text, (String)this.extra);
+                ((DownloadListener)this.owner).onError(this.text, (String)this.extra);
                 break;
             case 1:
-                DownloadManager$1.dispatchCompleted((DownloadManager$1)this.owner, this.text, (String)this.extra);
+                ((DownloadListener)this.owner).onCompleted(this.text, (String)this.extra);
                 break;
             default:
                 WifiManagerUtil.invokeNotifyConnectionState((WifiManagerUtil)this.owner, (WifiManagerUtil.ConnectionState)this.extra, this.text);

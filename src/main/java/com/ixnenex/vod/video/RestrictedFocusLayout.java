@@ -31,7 +31,9 @@ public class RestrictedFocusLayout extends FrameLayout {
      */
     public final boolean isInsideLayout(View view) {
         // The walk starts at the view itself, so the layout counts as inside itself.
-        ViewParent parent = view;
+        if (view == this)
+            return true;
+        ViewParent parent = view.getParent();
 
         while (parent != null) {
             if (parent == this)

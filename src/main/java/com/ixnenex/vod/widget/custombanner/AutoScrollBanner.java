@@ -154,7 +154,7 @@ public class AutoScrollBanner extends RelativeLayout {
         startAutoScroll();
     }
 
-    private void onTitleClick(View view) {
+    void onTitleClick(View view) {
         if (mBannerList.isEmpty()) {
             return;
         }
@@ -322,7 +322,7 @@ public class AutoScrollBanner extends RelativeLayout {
      * Returns false so ViewPager2 still receives the gesture and can swipe. The timer pauses for
      * the whole gesture and restarts on release.
      */
-    private boolean onTouch(View v, MotionEvent event) {
+    boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:

@@ -3,8 +3,8 @@ package com.ixnenex.vod.widget.custombanner;
 import java.util.TimerTask;
 
 /**
- * Posted to the UI thread to advance a page. Kind 0 expects an AutoScrollBannerTimerTask and other
- * values a BtnAutoScrollBannerTimerTask, otherwise the cast fails.
+ * Posted to the UI thread to advance a page. Kind 0 runs the task itself (AutoScrollBanner's timer
+ * task posts its own step); other values expect a BtnAutoScrollBannerTimerTask, else the cast fails.
  */
 public final class BannerScrollTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class BannerScrollTask implements Runnable {
 
         switch (this.kind) {
             case 0: {
-                AutoScrollBannerTimerTask.runScroll(((AutoScrollBannerTimerTask)this.task));
+                this.task.run();
                 return;
             }
             default: {

@@ -22,7 +22,7 @@ public final class BannerTitleClickListener implements View.OnClickListener {
 
         switch (this.kind) {
             case 0: {
-                AutoScrollBanner.handleTitleClick(((AutoScrollBanner)this.target), view);
+                ((AutoScrollBanner)this.target).onTitleClick(view);
                 return;
             }
             default: {

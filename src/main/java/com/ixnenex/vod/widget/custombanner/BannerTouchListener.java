@@ -24,7 +24,7 @@ public final class BannerTouchListener implements View.OnTouchListener {
 
         switch (this.kind) {
             case 0: {
-                return AutoScrollBanner.handleTouch(((AutoScrollBanner)this.target), view, motionEvent);
+                return ((AutoScrollBanner)this.target).onTouch(view, motionEvent);
             }
             default: {
                 return BtnAutoScrollBanner.dispatchTouch(((BtnAutoScrollBanner)this.target), view, motionEvent);

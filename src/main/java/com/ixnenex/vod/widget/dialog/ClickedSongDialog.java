@@ -106,8 +106,8 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
                 // The whole list is rebound only when the playing song changes. The id "0" means
                 // nothing is playing, so the held row is dropped. The float progress is truncated,
                 // so 42.9 shows as 42.
-                if (!songID.equals(adapter.playingSongId)) {
-                    adapter.playingSongId = songID;
+                if (!songID.equals(adapter.currentPk)) {
+                    adapter.currentPk = songID;
                     if (songID.equals("0")) {
                         adapter.playingHolder = null;
                     }

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixlatro.utilcode.ConvertDataUtils;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.widget.ScaleButton;
 
@@ -74,7 +75,7 @@ public class KeyT9View extends ConstraintLayout implements View.OnFocusChangeLis
             if (direction == View.FOCUS_DOWN || direction == View.FOCUS_UP) {
                 if (currentFocused != null) {
                     if (mShakeY == null) {
-                        mShakeY = AnimationUtils.loadAnimation(getContext(), 2130772003);
+                        mShakeY = AnimationUtils.loadAnimation(getContext(), R.anim.shake_y);
                     }
                     // Clearing first restarts the shake on repeated presses instead of letting it
                     // run on.
@@ -86,7 +87,7 @@ public class KeyT9View extends ConstraintLayout implements View.OnFocusChangeLis
             if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) {
                 if (currentFocused != null) {
                     if (mShakeX == null) {
-                        mShakeX = AnimationUtils.loadAnimation(getContext(), 2130772002);
+                        mShakeX = AnimationUtils.loadAnimation(getContext(), R.anim.shake_x);
                     }
                     currentFocused.clearAnimation();
                     currentFocused.startAnimation(mShakeX);
