@@ -41,8 +41,9 @@ public class OkHttpBase {
 
     /**
      * This is mutable and static. Changing it affects every later request given a relative URL.
+     * The system property vod.host, when set, names another server.
      */
-    public static String HOST = "https://ottserver.vod.example";
+    public static String HOST = System.getProperty("vod.host", "https://ottserver.vod.example");
 
     public ViewHttpCallBack viewHttpCallBack;
 

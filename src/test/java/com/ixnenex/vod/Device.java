@@ -1,0 +1,140 @@
+package com.ixnenex.vod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixnenex.vod.httpclient.OkHttpBase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import cloud.CloudServer;
+
+/**
+ * The box the app runs on under Robolectric: permissions granted as a user grants them, storage
+ * mounted, Wi-Fi at 127.0.0.1 (or no network), and the cloud stand-in on loopback, serving a copy of
+ * stubs/cloud.
+ */
+public final class Device {
+    public static CloudServer cloud;
+    public static File cloudData;
+    /** The toasts shown so far, oldest first (runUntil collects them). */
+    public static final List<String> toasts = new ArrayList<>();
+
+    private Device() {
+    }
+
+    public static void prepare(boolean network) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            WifiInfo wifi = ShadowWifiInfo.newInstance();
+            shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        if (cloud == null) {
+            cloudData = Files.createTempDirectory("cloud").toFile();
+            copy(new File("stubs/cloud").toPath(), cloudData.toPath());
+            cloud = new CloudServer(cloudData);
+            System.setProperty("vod.host", cloud.url());
+        }
+        OkHttpBase.HOST = cloud.url();
+        cloud.log.clear();
+        toasts.clear();
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target);
+            }
+        }
+    }
+
+    /** Runs the main looper, letting the network threads answer, until done or about timeoutMs passed. */
+    public static void runUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        for (long t = 0; t < timeoutMs && !done.getAsBoolean(); t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = toasts.size(); i < shown.size(); i++) toasts.add(text(shown.get(i)));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The newest dialog still showing, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** What the screen shows: the activity's visible texts, then the showing dialog's. */
+    public static List<String> screen(Activity activity) {
+        List<String> lines = new ArrayList<>();
+        lines.add("[" + activity.getClass().getSimpleName() + "]");
+        texts(activity.getWindow().getDecorView(), lines);
+        Dialog d = dialog();
+        if (d != null) {
+            lines.add("[dialog " + d.getClass().getSimpleName() + "]");
+            texts(d.getWindow().getDecorView(), lines);
+        }
+        return lines;
+    }
+
+    private static String text(Toast toast) {
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : String.valueOf(shadowOf(toast));
+    }
+
+    private static void texts(View v, List<String> lines) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) lines.add("  " + ((TextView) v).getText());
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+            if (res != 0) lines.add("  <" + v.getResources().getResourceEntryName(res) + ">");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), lines);
+        }
+    }
+}

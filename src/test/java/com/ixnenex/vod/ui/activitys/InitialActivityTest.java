@@ -1,0 +1,67 @@
+package com.ixnenex.vod.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnenex.vod.Device;
+import com.ixnenex.vod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The launcher up to the licence check, which the cloud stand-in always refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class InitialActivityTest {
+    private static final List<String> REFUSED = Arrays.asList("GET /api/box/token 403", "GET /api/box/token 403", "GET /api/box/token 403");
+
+    private InitialActivity launchToDialog() throws Exception {
+        InitialActivity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        Device.runUntil(() -> Device.dialog() != null, 10000);
+        return activity;
+    }
+
+    @Test
+    public void startShowsLogoAndAddressThenEndsAtTheLicenceError() throws Exception {
+        Device.prepare(true);
+        InitialActivity activity = launchToDialog();
+        List<String> screen = Device.screen(activity);
+        assertTrue(screen.toString(), screen.containsAll(Arrays.asList("  <ic_login_tvlogo>", "  ip:127.0.0.1",
+                "[dialog MessageDialog2]", "  " + activity.getString(R.string.token_error))));
+        assertEquals("GET /api/box/sys 200", Device.cloud.log.get(0));
+        assertEquals(REFUSED, Device.cloud.log.subList(1, 4));
+    }
+
+    @Test
+    public void retryAsksForTheTokenAgainAndCancelCloses() throws Exception {
+        Device.prepare(true);
+        InitialActivity activity = launchToDialog();
+        Dialog first = Device.dialog();
+        first.findViewById(R.id.confirm).performClick();
+        Device.runUntil(() -> Device.dialog() != null && Device.dialog() != first, 10000);
+        assertEquals(REFUSED, Device.cloud.log.subList(4, 7));
+        Device.dialog().findViewById(R.id.cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheWifiButtonShowsAndTheCheckRepeats() throws Exception {
+        Device.prepare(false);
+        InitialActivity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.textView3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_wifi).getVisibility());
+        assertTrue(status.getText().toString().endsWith("\n1"));
+        Device.runUntil(() -> false, 3100);
+        assertTrue(status.getText().toString().endsWith("\n2"));
+        assertEquals(Collections.emptyList(), Device.cloud.log);
+    }
+}
