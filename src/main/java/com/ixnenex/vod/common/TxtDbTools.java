@@ -103,10 +103,10 @@ public class TxtDbTools {
     }
 
     public boolean addDiskSongFileName(String newfileName) {
-        return songDb.appendLineToFile(newfileName, Constant.TXTDB_DISK);
+        return songDb.appendLineToFile(Constant.TXTDB_DISK, newfileName);
     }
     public boolean addUseSongDb(String newfileName) {
-        return songDb.appendLineToFile(newfileName, Constant.TXTDB_USBSONGS);
+        return songDb.appendLineToFile(Constant.TXTDB_USBSONGS, newfileName);
     }
 
     public void close(){

@@ -2,6 +2,7 @@ package com.ixnenex.vod.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,12 +10,18 @@ import android.widget.TextView;
 
 import com.ixnenex.vod.Device;
 import com.ixnenex.vod.R;
+import com.ixnenex.vod.Songs;
+import com.ixnenex.vod.common.Constant;
+import com.ixnenex.vod.common.TxtDbTools;
+import com.ixnenex.vod.entity.TokenDataBean;
+import com.ixnenex.vod.httpclient.OkHttpTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -63,5 +70,24 @@ public class InitialActivityTest {
         Device.runUntil(() -> false, 3100);
         assertTrue(status.getText().toString().endsWith("\n2"));
         assertEquals(Collections.emptyList(), Device.cloud.log);
+    }
+
+    @Test
+    public void behindTheLicenceTheStartLoadsTheSongsAndOpensHome() throws Exception {
+        Device.prepare(false);
+        InitialActivity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        Songs.write();
+        TokenDataBean token = new TokenDataBean();
+        token.remainDay = 0;
+        OkHttpTools.InitToken = token;
+        OkHttpTools.RemainDay = 0;
+        new InitialActivity.TokenStateCallBack(activity).onStatrSuccess(true);
+        Device.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals("GET /api/lang 200", Device.cloud.log.get(0));
+        assertEquals(10, TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 20, 1).totalCount);
+        assertTrue(new File(Constant.APP_DIR_WEB, "index.html").isFile());
+        assertTrue(new File(Constant.APP_DIR_LRCPIC, "lrcpic1.jpg").isFile());
     }
 }
