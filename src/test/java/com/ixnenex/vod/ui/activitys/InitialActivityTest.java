@@ -15,6 +15,7 @@ import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.common.TxtDbTools;
 import com.ixnenex.vod.entity.TokenDataBean;
 import com.ixnenex.vod.httpclient.OkHttpTools;
+import com.ixnenex.vod.utils.LanguageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,7 @@ public class InitialActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("GET /api/lang 200", Device.cloud.log.get(0));
+        assertEquals(3, LanguageUtil.getInstance().mTvMainMap.get("en").size());
         assertEquals(10, TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 20, 1).totalCount);
         assertTrue(new File(Constant.APP_DIR_WEB, "index.html").isFile());
         assertTrue(new File(Constant.APP_DIR_LRCPIC, "lrcpic1.jpg").isFile());
