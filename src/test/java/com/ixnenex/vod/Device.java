@@ -18,7 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixnenex.vod.common.DialogManager;
+import com.ixnenex.vod.common.SongControl;
 import com.ixnenex.vod.httpclient.OkHttpBase;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,7 +59,8 @@ public final class Device {
     private Device() {
     }
 
-    public static void prepare(boolean network) throws IOException {
+    public static void prepare(boolean network) throws Exception {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -82,6 +88,21 @@ public final class Device {
         toasts.clear();
     }
 
+    /**
+     * Robolectric keeps one class loader for all tests, so the statics that a new process would start
+     * without are cleared: the event bus with its subscribers, the dialog manager and the shared DJ
+     * page views.
+     */
+    private static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{EventBus.class, DialogManager.class}) {
+            Field f = c.getDeclaredField(c == EventBus.class ? "defaultInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SongControl.commonSongLayoutList.clear();
+        SongControl.commonSingeLayoutList.clear();
+    }
+
     private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> paths = Files.walk(from)) {
             for (Path p : (Iterable<Path>) paths::iterator) {
@@ -100,6 +121,28 @@ public final class Device {
             for (int i = toasts.size(); i < shown.size(); i++) toasts.add(text(shown.get(i)));
             Thread.sleep(10);
         }
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing text (or the clickable view holding it), then lets the app answer. */
+    public static void click(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + screen(activity));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        runUntil(() -> false, 1000);
     }
 
     /** The newest dialog still showing, or null. */

@@ -65,7 +65,7 @@ public class GlideUtils {
                     File loaded = Glide.with(app).downloadOnly().load(url).submit().get();
                     CacheKeyUtils.copyFile(loaded, file, true);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // nothing to keep: the view shows the placeholder
                 }
             });
         }

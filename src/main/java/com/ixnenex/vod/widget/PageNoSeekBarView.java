@@ -40,7 +40,10 @@ public class PageNoSeekBarView extends RelativeLayout implements View.OnClickLis
 
     private void init() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2131624261, this);
+        // Inflated apart and then added, so the lookups below search the children and not this
+        // view, which may carry the same id as the page number.
+        View view = inflater.inflate(2131624261, this, false);
+        addView(view);
         mPage = view.findViewById(R.id.page);
         mTotal = view.findViewById(R.id.total);
         mLast = view.findViewById(R.id.last);

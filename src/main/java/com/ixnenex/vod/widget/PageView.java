@@ -61,7 +61,10 @@ public class PageView extends RelativeLayout implements View.OnClickListener {
 
     private void init() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2131624260, this);
+        // Inflated apart and then added, so the lookups below search the children and not this
+        // view, which may carry the same id as the page number.
+        View view = inflater.inflate(2131624260, this, false);
+        addView(view);
         mPageSeek = view.findViewById(R.id.pageSeek);
         mPage = view.findViewById(R.id.page);
         mTotal = view.findViewById(R.id.total);

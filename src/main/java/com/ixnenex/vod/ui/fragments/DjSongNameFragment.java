@@ -256,7 +256,7 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
         super.refreshUI();
         getDefLang();
         getLangLast();
-        mMagicIndicator.getNavigator().notifyDataSetChanged();
+        if (mMagicIndicator.getNavigator() != null) mMagicIndicator.getNavigator().notifyDataSetChanged();
         setTitle();
         mInputView.initData();
 

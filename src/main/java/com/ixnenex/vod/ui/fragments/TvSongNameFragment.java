@@ -713,7 +713,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
         super.refreshUI();
         getDefLang();
         getLangLast();
-        mMagicIndicator.getNavigator().notifyDataSetChanged();
+        if (mMagicIndicator.getNavigator() != null) mMagicIndicator.getNavigator().notifyDataSetChanged();
         setTitle();
         mInputView.initData();
         refreshInfoAll();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +32,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InitialActivityTest {
     private static final List<String> REFUSED = Arrays.asList("GET /api/box/token 403", "GET /api/box/token 403", "GET /api/box/token 403");
+
+    /** The calls on the box's licence side, leaving out what other screens still fetch. */
+    private static List<String> boxCalls() {
+        List<String> calls = new ArrayList<>();
+        for (String call : Device.cloud.log) if (call.contains("/api/box/")) calls.add(call);
+        return calls;
+    }
 
     private InitialActivity launchToDialog() throws Exception {
         InitialActivity activity = Robolectric.buildActivity(InitialActivity.class).setup().get();
@@ -45,8 +53,8 @@ public class InitialActivityTest {
         List<String> screen = Device.screen(activity);
         assertTrue(screen.toString(), screen.containsAll(Arrays.asList("  <ic_login_tvlogo>", "  ip:127.0.0.1",
                 "[dialog MessageDialog2]", "  " + activity.getString(R.string.token_error))));
-        assertEquals("GET /api/box/sys 200", Device.cloud.log.get(0));
-        assertEquals(REFUSED, Device.cloud.log.subList(1, 4));
+        assertEquals("GET /api/box/sys 200", boxCalls().get(0));
+        assertEquals(REFUSED, boxCalls().subList(1, 4));
     }
 
     @Test
@@ -56,7 +64,7 @@ public class InitialActivityTest {
         Dialog first = Device.dialog();
         first.findViewById(R.id.confirm).performClick();
         Device.runUntil(() -> Device.dialog() != null && Device.dialog() != first, 10000);
-        assertEquals(REFUSED, Device.cloud.log.subList(4, 7));
+        assertEquals(REFUSED, boxCalls().subList(4, 7));
         Device.dialog().findViewById(R.id.cancel).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -70,7 +78,7 @@ public class InitialActivityTest {
         assertTrue(status.getText().toString().endsWith("\n1"));
         Device.runUntil(() -> false, 3100);
         assertTrue(status.getText().toString().endsWith("\n2"));
-        assertEquals(Collections.emptyList(), Device.cloud.log);
+        assertEquals(Collections.emptyList(), boxCalls());
     }
 
     @Test
@@ -86,7 +94,7 @@ public class InitialActivityTest {
         Device.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("GET /api/lang 200", Device.cloud.log.get(0));
+        assertTrue(Device.cloud.log.contains("GET /api/lang 200"));
         assertEquals(3, LanguageUtil.getInstance().mTvMainMap.get("en").size());
         assertEquals(10, TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 20, 1).totalCount);
         assertTrue(new File(Constant.APP_DIR_WEB, "index.html").isFile());

@@ -1,0 +1,44 @@
+package com.ixnenex.vod.ui.activitys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixnenex.vod.Device;
+import com.ixnenex.vod.Songs;
+import com.ixnenex.vod.common.Constant;
+import com.ixnenex.vod.entity.TokenDataBean;
+import com.ixnenex.vod.httpclient.OkHttpTools;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts behind the licence: the test alone sets what a granted check leaves (a token with 0 days
+ * left), then the launcher goes on as after that check, loads the test songs and hands over to Home
+ * (TV or DJ layout, as sysSet.json says).
+ */
+public final class Behind {
+    private Behind() {
+    }
+
+    public static HomeActivity home(boolean tv) throws Exception {
+        Device.prepare(false);
+        Songs.write();
+        Files.write(new File(Constant.APP_DIR_DB, "sysSet.json").toPath(), ("{\"isTv\":" + tv + "}").getBytes());
+        InitialActivity launcher = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        TokenDataBean token = new TokenDataBean();
+        token.remainDay = 0;
+        OkHttpTools.InitToken = token;
+        OkHttpTools.RemainDay = 0;
+        new InitialActivity.TokenStateCallBack(launcher).onStatrSuccess(true);
+        Device.runUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null, 20000);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        Device.runUntil(() -> false, 2000);
+        return home.get();
+    }
+}
