@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixnenex.vod.base.BaseActivity;
 import com.ixnenex.vod.common.DialogManager;
 import com.ixnenex.vod.common.SongControl;
 import com.ixnenex.vod.httpclient.OkHttpBase;
@@ -53,6 +54,8 @@ import cloud.CloudServer;
 public final class Device {
     public static CloudServer cloud;
     public static File cloudData;
+    /** The activities a test started, whose timers and posted work end with the test. */
+    public static final List<BaseActivity> started = new ArrayList<>();
     /** The toasts shown so far, oldest first (runUntil collects them). */
     public static final List<String> toasts = new ArrayList<>();
 
@@ -90,8 +93,8 @@ public final class Device {
 
     /**
      * Robolectric keeps one class loader for all tests, so the statics that a new process would start
-     * without are cleared: the event bus with its subscribers, the dialog manager and the shared DJ
-     * page views.
+     * without are cleared: the event bus with its subscribers, the dialog manager, the shared DJ
+     * page views, and the timers of the activities that earlier tests started.
      */
     private static void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{EventBus.class, DialogManager.class}) {
@@ -101,6 +104,11 @@ public final class Device {
         }
         SongControl.commonSongLayoutList.clear();
         SongControl.commonSingeLayoutList.clear();
+        for (BaseActivity activity : started) {
+            if (activity.timer != null) activity.timer.cancel();
+            activity.handler.removeCallbacksAndMessages(null);
+        }
+        started.clear();
     }
 
     private static void copy(Path from, Path to) throws IOException {
@@ -136,9 +144,13 @@ public final class Device {
         return null;
     }
 
-    /** Clicks the view showing text (or the clickable view holding it), then lets the app answer. */
+    /**
+     * Clicks the view showing text (or the clickable view holding it), in the dialog on top if one
+     * shows it, else in the activity; then lets the app answer.
+     */
     public static void click(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
+        if (view == null) view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + screen(activity));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();

@@ -15,11 +15,12 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * Starts behind the licence: the test alone sets what a granted check leaves (a token with 0 days
  * left), then the launcher goes on as after that check, loads the test songs and hands over to Home
- * (TV or DJ layout, as sysSet.json says).
+ * (TV or DJ layout, as sysSet.json says; a DJ box has its second screen).
  */
 public final class Behind {
     private Behind() {
@@ -27,6 +28,7 @@ public final class Behind {
 
     public static HomeActivity home(boolean tv) throws Exception {
         Device.prepare(false);
+        if (!tv) ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
         Songs.write();
         Files.write(new File(Constant.APP_DIR_DB, "sysSet.json").toPath(), ("{\"isTv\":" + tv + "}").getBytes());
         InitialActivity launcher = Robolectric.buildActivity(InitialActivity.class).setup().get();
@@ -38,6 +40,7 @@ public final class Behind {
         Device.runUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null, 20000);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        Device.started.add(home.get());
         Device.runUntil(() -> false, 2000);
         return home.get();
     }

@@ -138,4 +138,17 @@ public class HomeActivityTest {
         assertTrue(screen(home).contains("  Hey Jude"));
         assertFalse(screen(home).contains("  吻别"));
     }
+
+    @Test
+    public void theLanguageDialogSwitchesEveryText() throws Exception {
+        HomeActivity home = Behind.home(true);
+        home.findViewById(R.id.home_song_name).performClick();
+        Device.runUntil(() -> false, 1000);
+        Device.click(home, "Home");
+        Device.click(home, "English");
+        Device.click(home, "简体");
+        List<String> shown = screen(home);
+        assertTrue(shown.toString(), shown.containsAll(List.of("  歌曲", "  歌星", "  按歌星点歌", "  主页", "  简体")));
+        assertFalse(shown.contains("  Singers"));
+    }
 }

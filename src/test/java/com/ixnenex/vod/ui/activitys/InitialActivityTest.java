@@ -95,7 +95,7 @@ public class InitialActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertTrue(Device.cloud.log.contains("GET /api/lang 200"));
-        assertEquals(3, LanguageUtil.getInstance().mTvMainMap.get("en").size());
+        assertEquals(7, LanguageUtil.getInstance().mTvMainMap.get("en").size());
         assertEquals(10, TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 20, 1).totalCount);
         assertTrue(new File(Constant.APP_DIR_WEB, "index.html").isFile());
         assertTrue(new File(Constant.APP_DIR_LRCPIC, "lrcpic1.jpg").isFile());
