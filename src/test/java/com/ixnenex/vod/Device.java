@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,12 +50,14 @@ import cloud.CloudServer;
 
 /**
  * The box the app runs on under Robolectric: permissions granted as a user grants them, storage
- * mounted, Wi-Fi at 127.0.0.1 (or no network), and the cloud stand-in on loopback, serving a copy of
- * stubs/cloud.
+ * mounted with a song disk beside it, Wi-Fi at 127.0.0.1 (or no network), and the cloud stand-in on
+ * loopback, serving a copy of stubs/cloud.
  */
 public final class Device {
     public static CloudServer cloud;
     public static File cloudData;
+    /** The box's song disk (its second storage volume); songs lie under songs/. */
+    public static File disk;
     /** The activities a test started, whose timers and posted work end with the test. */
     public static final List<BaseActivity> started = new ArrayList<>();
     /** The toasts shown so far, oldest first (runUntil collects them). */
@@ -70,6 +74,11 @@ public final class Device {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        disk = Files.createTempDirectory("disk").toFile();
+        StorageManager storage = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).resetStorageVolumeList();
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(), "mounted").build());
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("disk", disk, "Songs", android.os.Process.myUserHandle(), "mounted").build());
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network) {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -30,12 +30,14 @@ public final class Songs {
     private Songs() {
     }
 
-    /** Songs.txt and Singers.txt (the first song's file is on this box's disk), a new-song list and a banner list. */
+    /** Songs.txt and Singers.txt (the first two songs' files are on the song disk), a new-song list and a banner list. */
     public static void write() throws IOException {
         new File(Constant.APP_DIR_DB).mkdirs();
         Files.write(new File(Constant.TXTDB_SONGS).toPath(), String.join("\n", SONGS).getBytes(StandardCharsets.UTF_8));
         Files.write(new File(Constant.TXTDB_SINGER).toPath(), String.join("\n", SINGERS).getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(Constant.TXTDB_DISK).toPath(), "10000001.mp4\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(Constant.TXTDB_DISK).toPath(), "10000001.mp4\n10000002.mp4\n".getBytes(StandardCharsets.UTF_8));
+        write(Device.disk + "/songs/1000", "10000001.mp4", "");
+        write(Device.disk + "/songs/1000", "10000002.mp4", "");
         new File(Constant.APP_CLICKCOUNT).delete();
         write(Constant.APP_DIR_DBNEW, "config.txt", "新歌|New songs|new1.txt|new1.jpg");
         write(Constant.APP_DIR_DBNEW, "new1.txt", "10000010\n10000004");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ixlatro.utilcode2.JniSingerInfo;
 import com.ixlatro.utilcode2.JniSongInfo;
 import com.ixlatro.utilcode2.SongDatabase;
+import com.ixnenex.vod.Device;
 import com.ixnenex.vod.Songs;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ public class TxtDbToolsTest {
 
     @Before
     public void load() throws Exception {
+        Device.prepare(false);
         Songs.write();
         db.initDatabase();
     }
@@ -64,8 +66,8 @@ public class TxtDbToolsTest {
 
     @Test
     public void localAndCloudSongsAreTold() {
-        assertEquals(List.of("月亮代表我的心"), names(query("", "", "", 0, 0, 1, 10, 1).results));
-        assertEquals(9, query("", "", "", 0, 0, 2, 10, 1).totalCount);
+        assertEquals(List.of("月亮代表我的心", "甜蜜蜜"), names(query("", "", "", 0, 0, 1, 10, 1).results));
+        assertEquals(8, query("", "", "", 0, 0, 2, 10, 1).totalCount);
     }
 
     @Test

@@ -151,4 +151,21 @@ public class HomeActivityTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("  歌曲", "  歌星", "  按歌星点歌", "  主页", "  简体")));
         assertFalse(shown.contains("  Singers"));
     }
+
+    @Test
+    public void withNoDaysLeftCloudSongsAreRefusedAndTheRechargeCodeToo() throws Exception {
+        HomeActivity home = Behind.home(true);
+        assertTrue(screen(home).contains("  Service expired"));
+        home.findViewById(R.id.home_song_name).performClick();
+        Device.runUntil(() -> false, 1000);
+        Device.click(home, "Yesterday");
+        assertTrue(Device.toasts.contains("No service days left"));
+        assertEquals("VipCzmDialog", Device.dialog() == null ? null : top(home).getClass().getSimpleName());
+        Device.click(home, "1");
+        Device.click(home, "A");
+        Device.click(home, "OK");
+        Device.runUntil(() -> Device.cloud.log.contains("GET /api/box/recharge 403"), 5000);
+        Device.runUntil(() -> false, 500);
+        assertTrue(Device.toasts.toString(), Device.toasts.contains("Recharge failed\nThis box has no licence"));
+    }
 }
