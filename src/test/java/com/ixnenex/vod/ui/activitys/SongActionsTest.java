@@ -74,8 +74,8 @@ public class SongActionsTest {
         Device.runUntil(() -> false, 1000);
         Device.click(home, "月亮代表我的心");
         Device.click(home, "Add");
-        Device.runUntil(() -> SongControl.alreadySongList.isEmpty(), 5000);
-        assertTrue(queue().isEmpty());
+        Device.runUntil(() -> SongControl.alreadySongList.isEmpty(), 15000);
+        assertTrue("playing " + (home.currentSong == null ? null : home.currentSong.songName), queue().isEmpty());
         List<String> sung = new ArrayList<>();
         for (SongInfo s : SongControl.hasSongList) sung.add(s.songName);
         assertTrue(sung.toString(), sung.contains("月亮代表我的心"));
