@@ -164,12 +164,17 @@ public final class Device {
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         runUntil(() -> false, 1000);
+        // the app's screens drop a click that comes within 200 ms (wall clock) of the one before
+        Thread.sleep(200);
     }
 
     /** The newest dialog still showing, or null. */
     public static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** What the screen shows: the activity's visible texts, then the showing dialog's. */
