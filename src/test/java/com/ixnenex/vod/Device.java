@@ -168,6 +168,15 @@ public final class Device {
         Thread.sleep(200);
     }
 
+    /** Presses the keys of the showing dialog's number pad. */
+    public static void type(String digits) throws InterruptedException {
+        int[] keys = {R.id.ten, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char c : digits.toCharArray()) {
+            dialog().findViewById(keys[c - '0']).performClick();
+            Thread.sleep(250);
+        }
+    }
+
     /** The newest dialog still showing, or null. */
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -39,7 +39,7 @@ public class SettingsTest {
         HomeActivity home = Behind.home(true);
         home.findViewById(R.id.iv_setting).performClick();
         Device.runUntil(() -> false, 500);
-        for (String digit : new String[]{"1", "9", "8", "1", "9", "8"}) Device.click(home, digit);
+        Device.type("198198");
         Device.click(home, "OK");
         return home;
     }

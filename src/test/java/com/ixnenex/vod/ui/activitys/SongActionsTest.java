@@ -80,4 +80,20 @@ public class SongActionsTest {
         for (SongInfo s : SongControl.hasSongList) sung.add(s.songName);
         assertTrue(sung.toString(), sung.contains("月亮代表我的心"));
     }
+
+    @Test
+    public void aFavouritesLoginShowsTheSavedSongs() throws Exception {
+        HomeActivity home = songPage();
+        home.findViewById(R.id.cl_selected_song).performClick();
+        Device.runUntil(() -> false, 500);
+        Device.click(home, "Favourites");
+        Device.type("8888");
+        Device.dialog().findViewById(R.id.textP).performClick();
+        Thread.sleep(250);
+        Device.type("123456");
+        Device.click(home, "OK");
+        Device.runUntil(() -> Device.cloud.log.contains("GET /api/fav/list 200"), 5000);
+        Device.runUntil(() -> false, 500);
+        assertTrue(Device.screen(home).contains("  吻别"));
+    }
 }
