@@ -96,4 +96,18 @@ public class SongActionsTest {
         Device.runUntil(() -> false, 500);
         assertTrue(Device.screen(home).contains("  吻别"));
     }
+
+    @Test
+    public void theControlsShowOverTheVideo() throws Exception {
+        HomeActivity home = songPage();
+        android.view.View overlay = home.videoPlayView.getVideoRootView();
+        home.findViewById(R.id.iv_volume_sub).performClick();
+        Device.runUntil(() -> false, 500);
+        assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.playing_status).getVisibility());
+        assertEquals(String.valueOf(home.videoPlayView.getStateVolume()), ((android.widget.TextView) overlay.findViewById(R.id.play_status_vol)).getText().toString());
+        Device.click(home, "Mute");
+        assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.playing_mute).getVisibility());
+        Device.click(home, "Pause");
+        assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.playing_pause).getVisibility());
+    }
 }
