@@ -110,4 +110,14 @@ public class SongActionsTest {
         Device.click(home, "Pause");
         assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.playing_pause).getVisibility());
     }
+
+    @Test
+    public void theToneDialogSetsTheKey() throws Exception {
+        HomeActivity home = songPage();
+        Device.click(home, "Key");
+        Device.click(home, "+2");
+        assertEquals(7f, home.videoPlayView.getStatePitch(), 0f);
+        android.view.View overlay = home.videoPlayView.getVideoRootView();
+        assertEquals("#2", ((android.widget.TextView) overlay.findViewById(R.id.play_status_vol)).getText().toString());
+    }
 }
