@@ -120,4 +120,14 @@ public class SongActionsTest {
         android.view.View overlay = home.videoPlayView.getVideoRootView();
         assertEquals("#2", ((android.widget.TextView) overlay.findViewById(R.id.play_status_vol)).getText().toString());
     }
+
+    @Test
+    public void anAtmosphereShowsOverTheVideo() throws Exception {
+        HomeActivity home = songPage();
+        Device.click(home, "Atmosphere");
+        Device.dialog().findViewById(R.id.icon).performClick();
+        Device.runUntil(() -> false, 500);
+        android.view.View overlay = home.videoPlayView.getVideoRootView();
+        assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.face_img).getVisibility());
+    }
 }
