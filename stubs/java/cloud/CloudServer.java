@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud server, which is outside and can't be had: a small HTTP server on this
  * machine's loopback. It serves what the app asks of it from its data folder: /api/<path> from
- * <data>/api/<path>.json and /down/<kind>/<file> from <data>/down/<kind>/<file>. Favourites accounts
+ * <data>/api/<path>.json, where {host} stands for its own address, and /down/<kind>/<file> from
+ * <data>/down/<kind>/<file>. Favourites accounts
  * live in <data>/fav/<user>.json. Its licence side (token, box registration, recharge code, box
  * status) always refuses.
  */
@@ -112,6 +113,9 @@ public final class CloudServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
+        if (file.getName().endsWith(".json")) {
+            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{host}", url()).getBytes(StandardCharsets.UTF_8);
+        }
         log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " 200");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -395,13 +395,14 @@ public class EhMediaPlayer {
     }
 
     /**
-     * With one audio track the channel is switched instead, and track 1 maps to channel config 0.
-     * With several tracks the track itself is selected. When not playing, nothing happens.
+     * track counts from 0, as the song database gives it. With one audio track the channel is
+     * switched instead (0 left, 1 right). With several tracks the track itself is selected. When not
+     * playing, nothing happens.
      */
     public void setAudioOriginal(int track) {
         int num = getTrackNum();
         if (num == 1) {
-            selectChannel(track - 1);
+            selectChannel(track);
         } else if (num > 1) {
             setAudioTrack(track);
         }

@@ -6,12 +6,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +28,20 @@ import com.ixnenex.vod.base.BaseActivity;
 import com.ixnenex.vod.common.DialogManager;
 import com.ixnenex.vod.common.SongControl;
 import com.ixnenex.vod.httpclient.OkHttpBase;
+import com.ixnenex.vod.video.VideoPlayViewBase;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -91,10 +103,12 @@ public final class Device {
         }
         if (cloud == null) {
             cloudData = Files.createTempDirectory("cloud").toFile();
-            copy(new File("stubs/cloud").toPath(), cloudData.toPath());
             cloud = new CloudServer(cloudData);
             System.setProperty("vod.host", cloud.url());
         }
+        copy(new File("stubs/cloud").toPath(), cloudData.toPath());
+        decoders();
+        services(app);
         OkHttpBase.HOST = cloud.url();
         cloud.log.clear();
         toasts.clear();
@@ -103,7 +117,7 @@ public final class Device {
     /**
      * Robolectric keeps one class loader for all tests, so the statics that a new process would start
      * without are cleared: the event bus with its subscribers, the dialog manager, the shared DJ
-     * page views, and the timers of the activities that earlier tests started.
+     * page views, the queue, the favourites login, the local-file cache, the player's switches, and the timers of the activities that earlier tests started.
      */
     private static void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{EventBus.class, DialogManager.class}) {
@@ -113,6 +127,10 @@ public final class Device {
         }
         SongControl.commonSongLayoutList.clear();
         SongControl.commonSingeLayoutList.clear();
+        for (List<?> list : List.of(SongControl.alreadySongList, SongControl.hasSongList, SongControl.favoriteslist, SongControl.recordlist)) list.clear();
+        SongControl.mFavoritesUser = "";
+        com.ixnenex.vod.common.LocalFileCache.clear();
+        VideoPlayViewBase.originalTrack = VideoPlayViewBase.muted = VideoPlayViewBase.paused = false;
         for (BaseActivity activity : started) {
             if (activity.timer != null) activity.timer.cancel();
             activity.handler.removeCallbacksAndMessages(null);
@@ -120,12 +138,30 @@ public final class Device {
         started.clear();
     }
 
+    /** Android starts the manifest's services when they are bound; Robolectric is handed their binders. */
+    private static void services(Application app) {
+        for (Class<? extends Service> c : List.of(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class)) {
+            Intent intent = new Intent(app, c);
+            IBinder binder = Robolectric.buildService(c, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), binder);
+        }
+    }
+
+    /** The box's PCM decoder (audio/raw), which hands the samples through as a box's does. */
+    private static void decoders() {
+        MediaFormat raw = new MediaFormat();
+        raw.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_RAW);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.raw.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(raw).build()).build());
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+    }
+
     private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> paths = Files.walk(from)) {
             for (Path p : (Iterable<Path>) paths::iterator) {
                 Path target = to.resolve(from.relativize(p).toString());
                 if (Files.isDirectory(p)) Files.createDirectories(target);
-                else Files.copy(p, target);
+                else Files.copy(p, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

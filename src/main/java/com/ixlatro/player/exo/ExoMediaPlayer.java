@@ -203,7 +203,7 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
         builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
         builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
 
-        // Select the given track group of the first audio renderer
+        // Select the given track group of the first audio renderer that has it
         for (int index = 0; index < trackInfo.getRendererCount(); ++index) {
             if (trackInfo.getRendererType(index) != C.TRACK_TYPE_AUDIO) {
                 continue;
@@ -212,7 +212,7 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
             TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(index);
 
             if (groupIndex < 0 || groupIndex >= trackGroupArray.length) {
-                break;
+                continue;
             }
 
             TrackGroup trackGroup = trackGroupArray.get(groupIndex);
@@ -227,9 +227,20 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
         }
     }
 
+    /**
+     * 0 plays the left channel on both sides, 1 the right, anything else both as they are.
+     */
     @Override
     public void setChannelConfig(int i) {
-
+        if (!(mRenderersFactory instanceof ChannelRenderersFactory)) return;
+        ChannelRenderersFactory factory = (ChannelRenderersFactory) mRenderersFactory;
+        if (i == 0) {
+            factory.setLeftChannelOnly();
+        } else if (i == 1) {
+            factory.setRightChannelOnly();
+        } else {
+            factory.setNormalMode();
+        }
     }
 
     @Override

@@ -83,6 +83,7 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
         private AudioFormat inputFormat;
         private boolean isConfigured = false;
         private boolean hasPendingOutput = false;
+        private boolean inputEnded = false;
         
         private ByteBuffer outputBuffer;
         private ByteBuffer pendingOutputBuffer;
@@ -137,9 +138,11 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
 
         @Override
         public boolean isActive() {
-            // Changes as soon as a setter runs, not only on configure. reset() clears
-            // isConfigured, so configure must run again.
-            return isConfigured && currentMode != MODE_NORMAL;
+            // The audio sink takes its active processors only when it is configured or flushed, so
+            // this stays active for stereo input in every mode (normal passes the samples as they
+            // are) and a setter acts on the next samples. reset() clears isConfigured, so
+            // configure must run again.
+            return isConfigured && inputFormat.channelCount == 2;
         }
 
         @Override
@@ -187,8 +190,9 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
         
         private void processPCMData(ByteBuffer inputBuffer) {
             int bytesPerFrame = inputFormat.bytesPerFrame;
-            // Trailing bytes short of a whole frame stay in inputBuffer.
-            int totalFrames = inputBuffer.remaining() / bytesPerFrame;
+            // Trailing bytes short of a whole frame, and frames past what the output buffer holds,
+            // stay in inputBuffer for the next call.
+            int totalFrames = Math.min(inputBuffer.remaining(), outputBuffer.capacity()) / bytesPerFrame;
             
             if (totalFrames == 0) {
                 System.out.getClass();
@@ -246,6 +250,7 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
         @Override
         public void queueEndOfStream() {
             System.out.getClass();
+            inputEnded = true;
         }
 
         @Override
@@ -270,8 +275,8 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
 
         @Override
         public boolean isEnded() {
-            // Never end - this is a continuous audio processor
-            return false;
+            // Ends once the end of the stream came in and its last output was handed out.
+            return inputEnded && !hasPendingOutput;
         }
 
         @Override
@@ -284,6 +289,7 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
                 pendingOutputBuffer.clear();
             }
             hasPendingOutput = false;
+            inputEnded = false;
         }
 
         @Override

@@ -820,6 +820,7 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
                                     // An empty path means no local file exists to delete.
                                     if (!TextUtils.isEmpty(path)){
                                         CacheKeyUtils.deleteFile(CacheKeyUtils.toFile(path));
+                                        LocalFileCache.invalidate(songInfo.fileName);
                                     }else {
                                         MessageBus.showToast(mContext.getString(R.string.no_sth));
                                     }

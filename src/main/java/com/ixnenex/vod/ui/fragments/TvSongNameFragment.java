@@ -158,6 +158,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                                 try {
                                     if (!TextUtils.isEmpty(path)) {
                                         CacheKeyUtils.delete(CacheKeyUtils.getFileByPath(path));
+                                        LocalFileCache.invalidate(songInfo.fileName);
                                     } else {
                                         MessageBus
                                                 .showToastText(mContext.getString(R.string.sel_error));

@@ -1,10 +1,12 @@
 package com.ixnenex.vod.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnenex.vod.Device;
 import com.ixnenex.vod.R;
+import com.ixnenex.vod.Songs;
 import com.ixnenex.vod.common.SongControl;
 import com.ixnenex.vod.entity.SongInfo;
 
@@ -129,5 +131,108 @@ public class SongActionsTest {
         Device.runUntil(() -> false, 500);
         android.view.View overlay = home.videoPlayView.getVideoRootView();
         assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.face_img).getVisibility());
+    }
+
+    /** Logs in on the showing favourites login dialog with the cloud stand-in's account 8888. */
+    private static void logIn(HomeActivity home, String pass) throws Exception {
+        Device.type("8888");
+        Device.dialog().findViewById(R.id.textP).performClick();
+        Thread.sleep(250);
+        Device.type(pass);
+        int answered = Device.cloud.log.size();
+        Device.click(home, "OK");
+        Device.runUntil(() -> Device.cloud.log.size() > answered, 5000);
+        Device.runUntil(() -> false, 500);
+    }
+
+    private static String favourites() throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(Device.cloudData, "fav/8888.json").toPath()), "UTF-8");
+    }
+
+    @Test
+    public void aFavouriteAsksForALoginAndIsKeptByTheCloud() throws Exception {
+        HomeActivity home = songPage();
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Favourite");
+
+        logIn(home, "654321");
+        assertTrue(Device.cloud.log.contains("GET /api/fav/list 401"));
+        assertFalse(favourites().contains("10000001"));
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Favourite");
+        logIn(home, "123456");
+        Device.runUntil(() -> Device.cloud.log.contains("POST /api/fav/save 200"), 5000);
+        assertTrue(favourites().contains("10000001"));
+    }
+
+    @Test
+    public void aDeletedSongFileNeedsTheSettingsPassword() throws Exception {
+        HomeActivity home = songPage();
+        java.io.File file = new java.io.File(Device.disk, "songs/1000/10000001.wav");
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Delete");
+        Device.type("1234");
+        Device.click(home, "OK");
+        assertTrue(file.exists());
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Delete");
+        Device.type("198198");
+        Device.click(home, "OK");
+
+        Device.click(home, "OK");
+
+        assertFalse(file.exists());
+        assertFalse(com.ixnenex.vod.common.LocalFileCache.isLocal("10000001.wav"));
+    }
+
+    @Test
+    public void thePreviewPlaysTheSongOnTheDjPage() throws Exception {
+        HomeActivity home = Behind.home(false);
+        home.timer.cancel();
+        home.findViewById(R.id.home_song_name).performClick();
+        Device.runUntil(() -> false, 1000);
+        boolean[] heard = new boolean[1];
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            if (data.length >= 4 && b.getShort(0) == Songs.ORIGINAL && b.getShort(2) == Songs.BACKING) heard[0] = true;
+        });
+        android.view.View item = (android.view.View) Device.find(home.getWindow().getDecorView(), "月亮代表我的心").getParent().getParent();
+        item.findViewById(R.id.tv_preview).performClick();
+        Device.runUntil(() -> heard[0], 20000);
+        assertTrue(heard[0]);
+        assertTrue(queue().isEmpty());
+    }
+
+    @Test
+    public void theQueueDialogsSungPublicAndFavouriteActions() throws Exception {
+        HomeActivity home = Behind.home(true);
+        home.findViewById(R.id.home_song_name).performClick();
+        Device.runUntil(() -> false, 1000);
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Add");
+        Device.click(home, "甜蜜蜜");
+        Device.click(home, "Add");
+        Device.runUntil(() -> queue().size() == 1, 15000);
+        home.timer.cancel();
+        assertEquals("1", home.songCountText.getText().toString());
+        home.findViewById(R.id.cl_selected_song).performClick();
+        Device.runUntil(() -> false, 500);
+        Device.dialog().findViewById(R.id.song_icon_iv).performClick();
+        Device.click(home, "OK");
+        assertTrue(SongControl.isPublicSong(SongControl.alreadySongList.get(0)));
+        Device.click(home, "Sung");
+        assertTrue(Device.screen(home).contains("  月亮代表我的心"));
+        Device.click(home, "Top");
+        assertEquals(List.of("月亮代表我的心", "甜蜜蜜"), queue());
+        assertEquals("2", home.songCountText.getText().toString());
+        Device.click(home, "Favourites");
+        logIn(home, "123456");
+        assertTrue(Device.screen(home).contains("  吻别"));
+        Device.click(home, "Delete");
+        Device.runUntil(() -> Device.cloud.log.contains("POST /api/fav/save 200"), 5000);
+        assertFalse(favourites().contains("10000004"));
+        Device.click(home, "Log out");
+        assertEquals("", SongControl.mFavoritesUser);
+        assertFalse(Device.screen(home).contains("  Log out"));
     }
 }
