@@ -15,10 +15,10 @@ import java.util.TreeMap;
 
 import lyrics.LyricsRenderer;
 
-import plugin.LocalPlugin;
+import model.LrcLine;
+import model.LyricLineDrawInfo;
 
-import lrc.LyricLineDrawInfo;
-import lrc.LrcLine;
+import util.Logger;
 
 public class LyricsView extends View {
 
@@ -167,11 +167,11 @@ public class LyricsView extends View {
             int nextBlockPos;
 
             int currentLineIndex = lyrics.lineIndex;
-            // Sums the word counts of every line before the current one to get the current block
+            // Sums the drawn pieces of every line before the current one to get the current block
             // position.
             for (int i = 0; i < currentLineIndex; i++) {
                 LrcLine line = lines.get(i);
-                currentBlockPos += line.words.size();
+                currentBlockPos += line.splitLines.size();
             }
 
             boolean hasLeft = false;
@@ -202,12 +202,12 @@ public class LyricsView extends View {
                 LyricLineDrawInfo dinfo = lyrics.buildLayout(currentBlockPos, textPaint, getWidth(), 1);
 
                 // skip long waits before the line and instrumental parts
-                if ((!dinfo.ended || dinfo.state != -1 || dinfo.waitTime <= 5000L)
-                        && (!dinfo.instrumental || dinfo.state != -2)) {
-                    // The colour and label are indexed by dinfo.sex, which must be 0, 1 or 2.
-                    highlightPaint.setColor(sexColors[dinfo.sex]);
-                    if (dinfo.showLabel) {
-                        LocalPlugin.drawText(canvas, highlightPaint, labelPaint, labels[dinfo.sex], dinfo.x, dinfo.y);
+                if ((!dinfo.hideBeforeStart || dinfo.charIndex != -1 || dinfo.startTime - lyrics.position <= 5000L)
+                        && (!dinfo.hideAfterEnd || dinfo.charIndex != -2)) {
+                    // The colour and label are indexed by dinfo.sexIndex, which must be 0, 1 or 2.
+                    highlightPaint.setColor(sexColors[dinfo.sexIndex]);
+                    if (dinfo.showSexTag) {
+                        Logger.drawOutlinedText(canvas, highlightPaint, labelPaint, labels[dinfo.sexIndex], dinfo.labelX, dinfo.lineY);
                     }
                     if (currentBlockPos == 0) {
                         long startms = getStartTime();
@@ -215,24 +215,24 @@ public class LyricsView extends View {
                         // and only for 1 to 4 seconds. For example, 2500 ms gives 3 dots.
                         int startSecond = (int)Math.ceil(startms / 1000.0f);
                         if (startSecond >= 1 && startSecond < 5)
-                            LocalPlugin.drawText(canvas, highlightPaint, labelPaint, "●●●●".substring(0, startSecond), dinfo.x, lineHeight);
+                            Logger.drawOutlinedText(canvas, highlightPaint, labelPaint, "●●●●".substring(0, startSecond), dinfo.labelX, lineHeight);
                     }
-                    LocalPlugin.drawLyricLine(canvas, textPaint, outlinePaint, highlightPaint, labelPaint, strokeWidth,
-                            dinfo.text, dinfo.wordIndex, dinfo.charIndex, dinfo.y);
+                    Logger.drawLyricLine(canvas, textPaint, outlinePaint, highlightPaint, labelPaint, strokeWidth,
+                            dinfo.lineText, dinfo.highlightWidth, dinfo.textX, dinfo.lineY);
                 }
             }
 
             if (hasRight) {
                 LyricLineDrawInfo dinfo = lyrics.buildLayout(nextBlockPos, textPaint, getWidth(), 2);
 
-                if ((!dinfo.ended || dinfo.state != -1 || dinfo.waitTime <= 5000L)
-                        && (!dinfo.instrumental || dinfo.state != -2)) {
-                    highlightPaint.setColor(sexColors[dinfo.sex]);
-                    if (dinfo.showLabel) {
-                        LocalPlugin.drawText(canvas, highlightPaint, labelPaint, labels[dinfo.sex], dinfo.x, dinfo.y);
+                if ((!dinfo.hideBeforeStart || dinfo.charIndex != -1 || dinfo.startTime - lyrics.position <= 5000L)
+                        && (!dinfo.hideAfterEnd || dinfo.charIndex != -2)) {
+                    highlightPaint.setColor(sexColors[dinfo.sexIndex]);
+                    if (dinfo.showSexTag) {
+                        Logger.drawOutlinedText(canvas, highlightPaint, labelPaint, labels[dinfo.sexIndex], dinfo.labelX, dinfo.lineY);
                     }
-                    LocalPlugin.drawLyricLine(canvas, textPaint, outlinePaint, highlightPaint, labelPaint, strokeWidth,
-                            dinfo.text, dinfo.wordIndex, dinfo.charIndex, dinfo.y);
+                    Logger.drawLyricLine(canvas, textPaint, outlinePaint, highlightPaint, labelPaint, strokeWidth,
+                            dinfo.lineText, dinfo.highlightWidth, dinfo.textX, dinfo.lineY);
                 }
             }
         }

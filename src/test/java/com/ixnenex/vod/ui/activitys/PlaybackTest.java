@@ -106,7 +106,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void theVocalsButtonSwitchesChannelOrTrackAndNextMovesOn() throws Exception {
+    public void theVocalsButtonSwitchesChannelOrTrackAndTheOverlaysNextMovesOn() throws Exception {
         HomeActivity home = home(true);
         queue(home, "月亮代表我的心", "甜蜜蜜");
         playing(home, "月亮代表我的心");
@@ -115,7 +115,8 @@ public class PlaybackTest {
         hears(Songs.BACKING);
         Device.click(home, "Vocals");
         hears(Songs.ORIGINAL);
-        Device.click(home, "Next");
+        Device.click(home, "Pause");
+        home.videoPlayView.getVideoRootView().findViewById(R.id.btn_next).performClick();
         playing(home, "甜蜜蜜");
         hears(Songs.ORIGINAL);
         Device.click(home, "Vocals");
