@@ -8,6 +8,9 @@ import de.sciss.jump3r.lowlevel.LameEncoder;
 
 import javax.sound.sampled.AudioFormat;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class SimpleLame {
 
     private static LameEncoder encoder;
@@ -16,13 +19,15 @@ public final class SimpleLame {
     }
 
     /**
-     * quality runs from 0 (best) to 9, as in LAME. The encoder keeps the input rate, which is
-     * what every caller asks for as the output rate.
+     * quality runs from 0 (best) to 9, as in LAME; outBitrate is in kbit/s.
      */
     public static void init(int inSampleRate, int channels, int outSampleRate, int outBitrate, int quality) {
         close();
-        AudioFormat format = new AudioFormat(inSampleRate, 16, channels, true, false);
-        encoder = new LameEncoder(format, outBitrate, LameEncoder.CHANNEL_MODE_AUTO, quality, false);
+        Map<String, Object> mp3 = new HashMap<>();
+        mp3.put(LameEncoder.P_BITRATE, outBitrate);
+        mp3.put(LameEncoder.P_QUALITY, quality);
+        encoder = new LameEncoder(new AudioFormat(inSampleRate, 16, channels, true, false),
+                new AudioFormat(LameEncoder.MPEG1L3, outSampleRate, -1, channels, -1, -1, false, mp3));
     }
 
     /**
@@ -33,6 +38,13 @@ public final class SimpleLame {
             return 0;
         }
         return encoder.encodeBuffer(pcm, 0, pcmBytes, mp3);
+    }
+
+    /**
+     * Writes the frames the encoder still holds into mp3; returns the number of mp3 bytes written.
+     */
+    public static int flush(byte[] mp3) {
+        return encoder == null ? 0 : encoder.encodeFinish(mp3);
     }
 
     public static void close() {

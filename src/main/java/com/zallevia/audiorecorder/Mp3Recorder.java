@@ -101,6 +101,9 @@ public class Mp3Recorder {
                 int encoded = SimpleLame.encode2(pcm, read, mp3, mp3.length);
                 out.write(mp3, 0, encoded);
             }
+            if (!failed) {
+                out.write(mp3, 0, SimpleLame.flush(mp3));
+            }
         } catch (Exception e) {
             failed = true;
         } finally {

@@ -91,16 +91,7 @@ public final class Device {
         shadowOf(storage).resetStorageVolumeList();
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(), "mounted").build());
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("disk", disk, "Songs", android.os.Process.myUserHandle(), "mounted").build());
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network) {
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            WifiInfo wifi = ShadowWifiInfo.newInstance();
-            shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        } else {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+        connect(network);
         if (cloud == null) {
             cloudData = Files.createTempDirectory("cloud").toFile();
             cloud = new CloudServer(cloudData);
@@ -112,6 +103,21 @@ public final class Device {
         OkHttpBase.HOST = cloud.url();
         cloud.log.clear();
         toasts.clear();
+    }
+
+    /** Wi-Fi at 127.0.0.1, or no network. */
+    public static void connect(boolean network) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            WifiInfo wifi = ShadowWifiInfo.newInstance();
+            shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
     }
 
     /**
@@ -245,7 +251,7 @@ public final class Device {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) lines.add("  " + ((TextView) v).getText());
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-            if (res != 0) lines.add("  <" + v.getResources().getResourceEntryName(res) + ">");
+            if (res > 0) lines.add("  <" + v.getResources().getResourceEntryName(res) + ">");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), lines);

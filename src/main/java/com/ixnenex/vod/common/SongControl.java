@@ -182,7 +182,7 @@ public class SongControl {
             if (pos < recordlist.size()) {
                 SongInfo songInfo = recordlist.get(pos);
                 if (!TextUtils.isEmpty(songInfo.recordSongName)) {
-                    CacheKeyUtils.delete(new File(Constant.APP_DIR_RECORD, songInfo.recordSongName));
+                    CacheKeyUtils.delete(new File(songInfo.recordSongName));
                 }
                 // The entry is removed even if the file delete did not succeed.
                 recordlist.remove(pos);

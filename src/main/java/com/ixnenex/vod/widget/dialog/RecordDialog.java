@@ -22,6 +22,7 @@ import com.ixnenex.vod.widget.PageNoSeekBarView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class RecordDialog extends IBaseFragmentDialog implements RecordSongListA
         switch (type) {
             case 0:
                 Mp3QrcodeDialog qrcode = new Mp3QrcodeDialog();
-                qrcode.setUrl(mData.get(position).recordSongName);
+                qrcode.setUrl(new File(mData.get(position).recordSongName).getName());
                 qrcode.show(getChildFragmentManager(), "Mp3QrcodeDialog");
                 break;
             case 1:
