@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
@@ -30,6 +32,11 @@ import com.ixnenex.vod.common.SongControl;
 import com.ixnenex.vod.httpclient.OkHttpBase;
 import com.ixnenex.vod.video.VideoPlayViewBase;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +61,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -217,6 +225,15 @@ public final class Device {
             dialog().findViewById(keys[c - '0']).performClick();
             Thread.sleep(250);
         }
+    }
+
+    /** The text of the QR code that view shows. */
+    public static String qrCode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The newest dialog still showing, or null. */

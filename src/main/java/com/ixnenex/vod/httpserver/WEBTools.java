@@ -97,7 +97,7 @@ public class WEBTools implements RequestHandler {
     private static final String EOT_CONTENT_TYPE = "image/vnd.ms-fontobject";
     private static final String BINARY_CONTENT_TYPE = "application/octet-stream";
     private FullScreenMenuTask server = new FullScreenMenuTask();
-    private AsyncServer mAsyncServer = new AsyncServer();
+    private AsyncServer mAsyncServer = AsyncServer.defaultInstance;
     public static int ynIndex = 99000000;
 
     public static WEBTools getInstance() {
@@ -262,6 +262,7 @@ public class WEBTools implements RequestHandler {
                 getCommandServlet(paramsPost, response, ip);
                 break;
             case "/DiskListServlet":
+                sendError404(response);
                 break;
             case "/getSongUrl":
                 getSongUrl(paramsPost, response, ip);

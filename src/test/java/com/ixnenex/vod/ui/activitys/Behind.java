@@ -27,7 +27,12 @@ public final class Behind {
     }
 
     public static HomeActivity home(boolean tv) throws Exception {
-        Device.prepare(false);
+        return home(tv, false);
+    }
+
+    /** As home(tv), on a box with Wi-Fi at 127.0.0.1 (the launcher then gives the phone remote its address). */
+    public static HomeActivity home(boolean tv, boolean network) throws Exception {
+        Device.prepare(network);
         if (!tv) ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
         Songs.write();
         Files.write(new File(Constant.APP_DIR_DB, "sysSet.json").toPath(), ("{\"isTv\":" + tv + "}").getBytes());

@@ -4,17 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-
 import androidx.media3.common.Tracks;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.ixlatro.player.EhMediaPlayer;
 import com.ixlatro.player.PlayType;
 import com.ixlatro.player.exo.ExoMediaPlayer;
@@ -33,7 +24,6 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -70,14 +60,6 @@ public class RecordingTest {
         return (Files.size(wav.toPath()) - 44) / 2;
     }
 
-    private static String qrCode(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
-    }
-
     private static ExoPlayer exo(HomeActivity home) throws Exception {
         Field player = EhMediaPlayer.class.getDeclaredField("mMediaPlayer");
         player.setAccessible(true);
@@ -109,7 +91,7 @@ public class RecordingTest {
         assertTrue(Device.screen(home).contains("  1.月亮代表我的心"));
         Device.connect(true);
         Device.click(home, "1.月亮代表我的心");
-        String address = qrCode(Device.dialog().findViewById(R.id.qrcode));
+        String address = Device.qrCode(Device.dialog().findViewById(R.id.qrcode));
         assertEquals("http://127.0.0.1:8080/record/" + made[0].getName(), address);
         Device.dialog().dismiss();
         Device.click(home, "Listen");
