@@ -2,7 +2,7 @@
  * Stand-in for the cloud server, which is outside and can't be had: a small HTTP server on this
  * machine's loopback. It serves what the app asks of it from its data folder: /api/<path> from
  * <data>/api/<path>.json, where {host} stands for its own address, and /down/<kind>/<file> from
- * <data>/down/<kind>/<file>. Favourites accounts
+ * <data>/down/<kind>/<file> (whole, or the part a Range header asks for). Favourites accounts
  * live in <data>/fav/<user>.json. Its licence side (token, box registration, recharge code, box
  * status) always refuses.
  */
@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 public final class CloudServer {
     private static final List<String> LICENCE = Arrays.asList("/api/box/token", "/api/box/reg", "/api/box/recharge", "/api/box/status");
@@ -43,6 +44,8 @@ public final class CloudServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        // each request on its own thread, as a player streaming a song keeps its connection
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -116,10 +119,21 @@ public final class CloudServer {
         if (file.getName().endsWith(".json")) {
             bytes = new String(bytes, StandardCharsets.UTF_8).replace("{host}", url()).getBytes(StandardCharsets.UTF_8);
         }
-        log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " 200");
-        exchange.sendResponseHeaders(200, bytes.length);
+        // "Range: bytes=from-[to]" asks for a part, as a download that resumes or probes the size does
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        int to = bytes.length - 1;
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Math.min(Integer.parseInt(ends[0]), bytes.length);
+            to = ends[1].isEmpty() ? to : Math.min(Integer.parseInt(ends[1]), to);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        int status = range == null ? 200 : 206;
+        log.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + status);
+        exchange.sendResponseHeaders(status, to - from + 1);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(bytes, from, to - from + 1);
         }
     }
 

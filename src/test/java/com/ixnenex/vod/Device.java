@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -70,7 +71,7 @@ import cloud.CloudServer;
 
 /**
  * The box the app runs on under Robolectric: permissions granted as a user grants them, storage
- * mounted with a song disk beside it, Wi-Fi at 127.0.0.1 (or no network), and the cloud stand-in on
+ * mounted (16 GB, half free) with an empty 1000 GB song disk beside it, Wi-Fi at 127.0.0.1 (or no network), and the cloud stand-in on
  * loopback, serving a copy of stubs/cloud.
  */
 public final class Device {
@@ -95,6 +96,9 @@ public final class Device {
         ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         disk = Files.createTempDirectory("disk").toFile();
+        int gb = (int) (1024L * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(disk, 1000 * gb, 1000 * gb, 1000 * gb);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * gb, 8 * gb, 8 * gb);
         StorageManager storage = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
         shadowOf(storage).resetStorageVolumeList();
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(), "mounted").build());
@@ -111,6 +115,16 @@ public final class Device {
         OkHttpBase.HOST = cloud.url();
         cloud.log.clear();
         toasts.clear();
+    }
+
+    /** A 16 GB USB stick plugged in: a new storage volume. */
+    public static File plugUsb() throws IOException {
+        File usb = Files.createTempDirectory("usb").toFile();
+        int gb = (int) (1024L * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(usb, 16 * gb, 16 * gb, 16 * gb);
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("usb", usb, "USB", android.os.Process.myUserHandle(), "mounted").build());
+        return usb;
     }
 
     /** Wi-Fi at 127.0.0.1, or no network. */

@@ -20,7 +20,7 @@ public final class Songs {
             "10000003||小城故事||XCGS||邓丽君||2||1||10000003.mp4||234||60||1||0||xiao cheng gu shi||",
             "10000004||吻别||WB||张学友||1||2||10000004.mp4||252||60||2||0||wen bie||",
             "10000005||一路上有你||YLSYN||张学友||2||2||10000005.mp4||125||60||2||0||yi lu shang you ni||",
-            "10000006||Yesterday||Y||The Beatles||1||4||10000006.mp4||||60||1||0||Yesterday||",
+            "10000006||Yesterday||Y||The Beatles||1||4||10000006.wav||||60||1||0||Yesterday||",
             "10000007||Let It Be||LIB||The Beatles||201||4||10000007.mp4||||60||1||0||Let It Be||",
             "10000008||Hey Jude||HJ||The Beatles||201||4||10000008.mp4||||60||1||0||Hey Jude||",
             "10000009||我只在乎你||WZZHN||邓丽君||1||1||10000009.mp4||3524||60||1||0||wo zhi zai hu ni||",

@@ -141,7 +141,7 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
         }
         String mBM =TxtDbTools.getInstance().getMaxSongBM();
 
-        Hanzi2PinYin4j.getSpell(mSinger);
+        String mSpell = Hanzi2PinYin4j.getSpell(mSinger);
         String mPinYin = Hanzi2PinYin4j.getPinyins(mSinger);
         String mNamePy = Hanzi2PinYin4j.getPinyins(mSongName);
         Hanzi2PinYin4j.getZS(mSinger);
@@ -149,6 +149,8 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
                 filePath,
                 "", 0, 0, 1,0,
                 mNamePy, mPinYin, "",true);
+        // the import writes the spell into the song's row from this field
+        songInfo.recordSongTimer = mSpell;
         // mp3 flac wav 按音频播放，其余按视频播放
         if (!TextUtils.isEmpty(format)
                 && (format.endsWith("mp3")
@@ -292,6 +294,7 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
                     String oldK2FileNmae = songInfo.fileName;
                     String oldFileType = CacheKeyUtils.getFileExtension(oldK2FileNmae);
                     String k2FileNmae =songInfo.musicdbpk+"." + oldFileType;
+                    songInfo.nmelFile = k2FileNmae;
 
                     CacheKeyUtils.createDir(mUsbPath + dirPath );
                     File oldFile = CacheKeyUtils.toFile(oldK2FileNmae);

@@ -32,10 +32,15 @@ public final class Behind {
 
     /** As home(tv), on a box with Wi-Fi at 127.0.0.1 (the launcher then gives the phone remote its address). */
     public static HomeActivity home(boolean tv, boolean network) throws Exception {
+        return home(tv, network, "");
+    }
+
+    /** As home(tv, network), with more settings in sysSet.json (a JSON fragment such as "isOnline":1). */
+    public static HomeActivity home(boolean tv, boolean network, String settings) throws Exception {
         Device.prepare(network);
         if (!tv) ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
         Songs.write();
-        Files.write(new File(Constant.APP_DIR_DB, "sysSet.json").toPath(), ("{\"isTv\":" + tv + "}").getBytes());
+        Files.write(new File(Constant.APP_DIR_DB, "sysSet.json").toPath(), ("{\"isTv\":" + tv + (settings.isEmpty() ? "" : "," + settings) + "}").getBytes());
         InitialActivity launcher = Robolectric.buildActivity(InitialActivity.class).setup().get();
         TokenDataBean token = new TokenDataBean();
         token.remainDay = 0;

@@ -97,7 +97,7 @@ public class InitialActivityTest {
         assertTrue(Device.cloud.log.contains("GET /api/lang 200"));
         assertEquals(7, LanguageUtil.getInstance().mTvMainMap.get("en").size());
         assertEquals(10, TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 20, 1).totalCount);
-        assertTrue(new File(Constant.APP_DIR_WEB, "index.html").isFile());
+        assertTrue(new File(Constant.APP_DIR_WEB, "en_us_index_foreign.html").isFile());
         assertTrue(new File(Constant.APP_DIR_LRCPIC, "lrcpic1.jpg").isFile());
     }
 }

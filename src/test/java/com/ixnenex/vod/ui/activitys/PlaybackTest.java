@@ -75,9 +75,12 @@ public class PlaybackTest {
         }
     }
 
+    /** Waits until the output plays song's own samples (the public songs' are 3000). */
     private void playing(HomeActivity home, String song) throws Exception {
-        Device.runUntil(() -> heard.containsKey(song), 60000);
+        boolean isPublic = song.equals(home.getString(R.string.logo_song));
+        Device.runUntil(() -> song.equals(home.currentSong.songName) && (last == 3000) == isPublic, 60000);
         assertEquals(song, home.currentSong.songName);
+        assertEquals(isPublic, last == 3000);
     }
 
     /** Waits until the output plays sample. */
@@ -103,6 +106,8 @@ public class PlaybackTest {
         assertFalse(Collections.disjoint(heard.get("月亮代表我的心"), Set.of(Songs.ORIGINAL, Songs.BACKING)));
         assertFalse(Collections.disjoint(heard.get("甜蜜蜜"), Set.of(Songs.ORIGINAL, Songs.SECOND_TRACK)));
         assertTrue(heard.get(publicSong).contains((short) 3000));
+        // the idle public song is also fetched to the box, to play from there next time
+        assertTrue(new java.io.File(Constant.APP_DIR_LOGOSONG).list().length > 0);
     }
 
     @Test
