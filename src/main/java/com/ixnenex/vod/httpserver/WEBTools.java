@@ -931,13 +931,14 @@ public class WEBTools implements RequestHandler {
         WebSongListSend mDataBase = new WebSongListSend();
         mDataBase.maxPage = 0;
         mDataBase.page = 0;
+        mDataBase.songList = listWeb;
         if (!TextUtils.isEmpty(songName)) {
-            YouTubeTasks.getInstance().search(songName);
+            // The listener goes first: the task gives each search's answers to the listener set
+            // when it was asked.
             YouTubeTasks.getInstance().setListener(new GetYbListListener() {
                 @Override
                 public void onYbList(List<CardData> mData, int num) {
-                    if (mData == null || mData.size() <= 0) {
-                    } else {
+                    if (mData != null) {
                         for (CardData item : mData) {
                             tmpYbIndex++;
                             if (item instanceof YouTubeVideo) {
@@ -945,17 +946,23 @@ public class WEBTools implements RequestHandler {
                                     item.getTitle(), "|YouTube|", 0, item.getId(), item.getThumbnailUrl()));
                             }
                         }
-                        mDataBase.songList = listWeb;
-                        mDataBase.number = mDataBase.songList.size();
-                        mDataBase.page = 0;
-                        String retVal = ConvertDataUtils.parseObj2Json(mDataBase);
-                        retVal = String.format(IdGenerator.toIdString(jsonpCallback, "(%s)", new StringBuilder()), retVal);
-                        sendString(retVal, response);
                     }
+                    sendYbSongs(mDataBase, jsonpCallback, response);
                     YouTubeTasks.getInstance().setListener(null);
                 }
             });
+            YouTubeTasks.getInstance().search(songName);
+        } else {
+            sendYbSongs(mDataBase, jsonpCallback, response);
         }
+    }
+
+    private void sendYbSongs(WebSongListSend mDataBase, String jsonpCallback, SyncTask response) {
+        mDataBase.number = mDataBase.songList.size();
+        mDataBase.page = 0;
+        String retVal = ConvertDataUtils.parseObj2Json(mDataBase);
+        retVal = String.format(IdGenerator.toIdString(jsonpCallback, "(%s)", new StringBuilder()), retVal);
+        sendString(retVal, response);
     }
 
     int tmpYbIndex = 99000000;

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the YouTube client's tasks (SkyTube plus vendor code, on no registry; YouTube
  * itself can't be reached here). It searches the video files kept in karaoke/youtube/ on the
- * box: a file matches when its name holds every word of the query. A video's id is its path, and
- * loading a video answers that path when the file is there. Work runs on a worker thread; the
- * answers come on the main thread, with the number of cards as the code (-1 on error).
+ * box: a file matches when its name holds every word of the query. A video's id is its file:// address,
+ * and loading a video answers that address when the file is there. Work runs on a worker thread; the
+ * answers come on the main thread, to the listener set when they were asked, with the number of
+ * cards as the code (-1 on error). The folder is the system property vod.youtube, else
+ * karaoke/youtube in the box's storage; a same-named .png beside a video is its thumbnail.
  */
 package free.rm.skytube.businessobjects.YouTube;
 
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,6 +36,8 @@ public final class YouTubeTasks {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile GetYbListListener listener;
     private volatile GetYbListListener videoListener;
+    /** clear() starts a new one: answers asked before it are dropped. */
+    private volatile int generation;
     private String query = "";
     private int page;
 
@@ -41,7 +46,8 @@ public final class YouTubeTasks {
     }
 
     private static File folder() {
-        return new File(Environment.getExternalStorageDirectory(), "karaoke/youtube");
+        String folder = System.getProperty("vod.youtube");
+        return folder != null ? new File(folder) : new File(Environment.getExternalStorageDirectory(), "karaoke/youtube");
     }
 
     public void setListener(GetYbListListener listener) {
@@ -63,6 +69,8 @@ public final class YouTubeTasks {
     public synchronized void searchNext() {
         String q = query;
         int p = page++;
+        GetYbListListener to = listener;
+        int asked = generation;
         worker.execute(() -> {
             List<CardData> cards = new ArrayList<>();
             int code;
@@ -75,40 +83,43 @@ public final class YouTubeTasks {
             } catch (RuntimeException e) {
                 code = -1;
             }
-            deliver(false, cards, code);
+            deliver(to, asked, cards, code);
         });
     }
 
     /** The playable address of the video, to the video listener. */
     public void loadVideo(String id) {
+        GetYbListListener to = videoListener;
+        int asked = generation;
         worker.execute(() -> {
-            File file = new File(id);
+            File file = new File(String.valueOf(Uri.parse(id).getPath()));
             List<CardData> cards = new ArrayList<>();
             if (file.isFile()) {
                 cards.add(video(file));
             }
-            deliver(true, cards, file.isFile() ? 1 : -1);
+            deliver(to, asked, cards, file.isFile() ? 1 : -1);
         });
     }
 
-    /** Drops both listeners, so no later answer is delivered. */
+    /** Drops both listeners and the answers still to come. */
     public void clear() {
         listener = null;
         videoListener = null;
+        generation++;
     }
 
-    private void deliver(boolean video, List<CardData> cards, int code) {
+    /** To the listener set when the answer was asked, on the main thread, unless clear() came since. */
+    private void deliver(GetYbListListener to, int asked, List<CardData> cards, int code) {
         main.post(() -> {
-            GetYbListListener l = video ? videoListener : listener;
-            if (l != null) {
-                l.onYbList(cards, code);
+            if (to != null && asked == generation) {
+                to.onYbList(cards, code);
             }
         });
     }
 
     private static List<File> match(String query) {
         String[] words = query.toLowerCase(Locale.ROOT).trim().split("\\s+");
-        File[] files = folder().listFiles(File::isFile);
+        File[] files = folder().listFiles(f -> f.isFile() && !f.getName().endsWith(".png"));
         List<File> found = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files);
@@ -129,7 +140,9 @@ public final class YouTubeTasks {
     private static YouTubeVideo video(File file) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        return new YouTubeVideo(file.getPath(), dot > 0 ? name.substring(0, dot) : name, "", duration(file));
+        File thumbnail = new File(file.getParent(), (dot > 0 ? name.substring(0, dot) : name) + ".png");
+        return new YouTubeVideo(Uri.fromFile(file).toString(), dot > 0 ? name.substring(0, dot) : name,
+                thumbnail.isFile() ? Uri.fromFile(thumbnail).toString() : "", duration(file));
     }
 
     private static String duration(File file) {

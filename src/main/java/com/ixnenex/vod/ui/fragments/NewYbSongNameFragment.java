@@ -84,6 +84,8 @@ public class NewYbSongNameFragment extends BaseFragment implements GetYbListList
         // Kept so that getData moves focus only once, after the first batch of a new search.
         this.isStart = isStart;
         songListCurrent.clear();
+        // The task is shared with the phone remote's search: this page takes the answers again.
+        YouTubeTasks.getInstance().setListener(this);
         if (isStart) {
             songListAll.clear();
             mPageIndex = 1;
