@@ -97,6 +97,9 @@ public class SerialBoxBean {
          */
         public String light11 = "";
         public String lightson = "09";
+        /** The TV box's input: the TV's own picture, or the karaoke box's (no code until a protocol sets it). */
+        public String tv;
+        public String karaoke;
         public String pitch10;
         public String pitch9;
         public String pitch8;

@@ -27,7 +27,7 @@ public class SerialDataReceiver implements DataReceiver<RecvPower> {
         try {
             byte[] newBytes = new byte[len];
 
-            System.arraycopy(bytes, 0, newBytes, 0, len);
+            System.arraycopy(bytes, off, newBytes, 0, len);
             validData.add(newBytes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -116,9 +116,8 @@ public class SerialPowerBase implements IPower{
         mDataBits = byteSize;
         mParity = parity;
         mStopBits = stopBits;
-        // The timeout argument is not used. The timeout is always reset to 0 before initDevice
-        // passes it to the worker.
-        mTimeOut = 0L;
+        // How long a send waits for the box's reply; 0 waits for none.
+        mTimeOut = timeOut;
         mSendInterval = gap;
     }
 
@@ -284,8 +283,7 @@ public class SerialPowerBase implements IPower{
         mDataBits = serialProtocol.dataBits;
         mParity = serialProtocol.parity;
         mStopBits = serialProtocol.stopBits;
-        // As in setParams, the timeout is always 0 whatever the protocol holds.
-        mTimeOut = 0L;
+        mTimeOut = serialProtocol.timeOut;
         mSendInterval = serialProtocol.interval;
     }
 
@@ -299,7 +297,7 @@ public class SerialPowerBase implements IPower{
         mDataBits = mSerialProtocol.dataBits;
         mParity = mSerialProtocol.parity;
         mStopBits = mSerialProtocol.stopBits;
-        mTimeOut = 0L;
+        mTimeOut = mSerialProtocol.timeOut;
         mSendInterval = mSerialProtocol.interval;
     }
 
@@ -584,7 +582,7 @@ public class SerialPowerBase implements IPower{
 
     @Override
     public void setTV() {
-
+        sendPower(mSerialProtocol.data_down.tv);
     }
 
     @Override
@@ -724,7 +722,7 @@ public class SerialPowerBase implements IPower{
 
     @Override
     public void setKaraoke() {
-
+        sendPower(mSerialProtocol.data_down.karaoke);
     }
 
     @Override

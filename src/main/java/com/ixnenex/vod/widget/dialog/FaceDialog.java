@@ -65,7 +65,10 @@ public class FaceDialog extends IBaseFragmentDialog {
         btnSend = findViewById(R.id.btnSend);
 
         // The clicked index selects the gif by list order. Ten entries fill the 5-by-2 grid that
-        // initRV sizes for, so an eleventh would fall below the sized area.
+        // initRV sizes for, so an eleventh would fall below the sized area. A dialog kept for
+        // reuse builds its views again, so both lists start empty each time.
+        mAtmosphereDatas.clear();
+        mList.clear();
         mAtmosphereDatas.add(new AtmosphereInfo(R.drawable.icon_atmosphere_1, "shuai.gif", "gif"));
         mAtmosphereDatas.add(new AtmosphereInfo(R.drawable.icon_atmosphere_2, "skr.gif", "gif"));
         mAtmosphereDatas.add(new AtmosphereInfo(R.drawable.icon_atmosphere_3, "6.gif", "gif"));
@@ -145,9 +148,9 @@ public class FaceDialog extends IBaseFragmentDialog {
         SelectLightAdapter$SelectTMClickListener selectTMClickListener = new SelectLightAdapter$SelectTMClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The position is the index into mList, so reordering the ten light entries
-                // changes what each item sends with event 107.
-                EventBus.getDefault().post(new EnentBean<>(107, position));
+                // Event 107 carries the light number: tiles 0..7 are lights 1..8, then all on
+                // (12) and all off (13), in the order of mList.
+                EventBus.getDefault().post(new EnentBean<>(107, position < 8 ? position + 1 : position + 4));
             }
         };
         mAdapter = new LightAdapter(selectTMClickListener);

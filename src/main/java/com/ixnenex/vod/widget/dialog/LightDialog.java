@@ -107,7 +107,9 @@ public class LightDialog extends IBaseFragmentDialog {
     @Override
     public void initView(Bundle savedInstanceState, View view) {
         // Ten entries fill the 5-column grid as two rows. List order decides the index posted on
-        // click, and some icons are shared between entries.
+        // click, and some icons are shared between entries. A dialog kept for reuse builds its
+        // views again, so the list starts empty each time.
+        mList.clear();
         LightBean bean = new LightBean(getString(2131887291), 2131231247);
         mList.add(bean);
         LightBean bean1 = new LightBean(getString(2131887294), 2131231248);
@@ -136,9 +138,9 @@ public class LightDialog extends IBaseFragmentDialog {
         mAdapter = new LightAdapter(new SelectLightAdapter$SelectTMClickListener() {
             @Override
             public void onItemClick(int i) {
-                // Event 107 carries the tapped position, which subscribers must read against the
-                // order of mList above.
-                EventBus.getDefault().post(new EnentBean<Integer>(107, i));
+                // Event 107 carries the light number: tiles 0..7 are lights 1..8, then all on
+                // (12) and all off (13), in the order of mList above.
+                EventBus.getDefault().post(new EnentBean<Integer>(107, i < 8 ? i + 1 : i + 4));
             }
         });
         mAdapter.items = mList;

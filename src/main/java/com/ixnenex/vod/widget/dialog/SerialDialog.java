@@ -482,7 +482,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     }
 
     /**
-     * After confirmation, deletes APP_DIR_ROOT/<mProtocol>, whether it is a directory or a file.
+     * After confirmation, deletes APP_DIR_BOXSERIAL/<mProtocol>, whether it is a directory or a file.
      * It then notifies the listener and closes the dialog, so the form never shows a deleted
      * protocol.
      */
@@ -495,7 +495,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
 
             @Override
             public void onConfirm() {
-                File files = CacheKeyUtils.getFileByPath(Constant.APP_DIR_ROOT + "/" + mProtocol);
+                File files = CacheKeyUtils.getFileByPath(Constant.APP_DIR_BOXSERIAL + "/" + mProtocol);
                 if (files != null) {
                     if (files.isDirectory()) {
                         CacheKeyUtils.deleteDir(files);
@@ -533,11 +533,10 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     }
 
     /**
-     * Copies the bundled "pro" assets into APP_DIR_BOXSERIAL on every call, then treats each file
-     * name there as a protocol name. Both collections are replaced, not cleared.
+     * Treats each file name in APP_DIR_BOXSERIAL (where the app's start puts the bundled "pro"
+     * assets) as a protocol name. Both collections are replaced, not cleared.
      */
     public void getSerialList() {
-        CacheKeyUtils.copyAssetsToDir(mContext, "pro", Constant.APP_DIR_BOXSERIAL);
         ArrayList<File> files = CacheKeyUtils.listFilesInDir(Constant.APP_DIR_BOXSERIAL);
         mSerialList = new ArrayList<>();
         mSerialBeanList = new HashMap<>();
@@ -628,7 +627,8 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
             setProtocol(mProtocol);
             isOpen = SerialTools.getInstance().getIsOpen(mComId);
             if (isOpen) {
-                SerialTools.getInstance().getSerial(mComId).addReceiverListener(this);
+                mIPower = SerialTools.getInstance().getSerial(mComId);
+                mIPower.addReceiverListener(this);
             }
         }
         mBtnOpen.setText(isOpen ? "close" : "open");
@@ -666,7 +666,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
                 // name. Only when it can be read back is the list rebuilt and the new protocol
                 // selected.
                 TxtFileUtils.writeTxtToFile(ConvertDataUtils.parseObj2JsonIgnore(new SerialBoxBean()), Constant.APP_DIR_BOXSERIAL, title);
-                if (CacheKeyUtils.isFileExists(Constant.APP_DIR_ROOT + "/" + title)) {
+                if (CacheKeyUtils.isFileExists(Constant.APP_DIR_BOXSERIAL + "/" + title)) {
                     SerialBoxBean bean = SerialTools.getInstance().getProtocolBean(title);
                     if (bean != null) {
                         getSerialList();
