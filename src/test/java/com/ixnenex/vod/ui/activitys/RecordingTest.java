@@ -94,6 +94,7 @@ public class RecordingTest {
         String address = Device.qrCode(Device.dialog().findViewById(R.id.qrcode));
         assertEquals("http://127.0.0.1:8080/record/" + made[0].getName(), address);
         Device.dialog().dismiss();
+        home.timer.cancel();
         Device.click(home, "Listen");
         assertEquals(PlayType.RECORD_PLAY, home.currentSong.filePlayType);
         Device.runUntil(() -> false, 2000);
