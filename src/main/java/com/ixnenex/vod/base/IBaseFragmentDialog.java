@@ -61,14 +61,17 @@ public abstract class IBaseFragmentDialog extends DialogFragment implements IBas
 	public void onAttach(Context context) {
 		if(!isDetached())
 			onDetach();
-		DialogManager.getInstance().register(this);
+		// Home sets the dialog manager up; the launcher's dialogs (Wi-Fi) open before it has one.
+		if (DialogManager.getInstance() != null)
+			DialogManager.getInstance().register(this);
 		super.onAttach(context);
 		this.mContext = context;
 	}
 
 	@Override
 	public void onDetach() {
-		DialogManager.getInstance().unregister(this);
+		if (DialogManager.getInstance() != null)
+			DialogManager.getInstance().unregister(this);
 		super.onDetach();
 	}
 

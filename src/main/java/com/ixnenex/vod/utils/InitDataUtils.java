@@ -21,6 +21,7 @@ public class InitDataUtils {
      * volume gets "/songs/" appended, so "/storage/ABCD" becomes "/storage/ABCD/songs/".
      */
     public static void getDisk(){
+        List<String> picked = Constant.mSysDataBean.songPaths;
         Constant.mSongPaths.clear();
         Constant.mSysDataBean.songPaths = new ArrayList<>();
         List<String> allVolumePaths = UsbUtils.getAllVolumePaths();
@@ -31,6 +32,16 @@ public class InitDataUtils {
                     Constant.mSongPaths.add(s+"/songs/");
                     Constant.mSysDataBean.songPaths.add(s+"/songs/");
                     CacheKeyUtils.refreshMedia(s+"/songs/");
+                }
+            }
+        }
+
+        // Folders picked in the settings (saved in sysSet.json) stay beside the disks found.
+        if (picked != null) {
+            for (String s : picked) {
+                if (!Constant.mSongPaths.contains(s)) {
+                    Constant.mSongPaths.add(s);
+                    Constant.mSysDataBean.songPaths.add(s);
                 }
             }
         }

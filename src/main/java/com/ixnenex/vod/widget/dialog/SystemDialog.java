@@ -915,6 +915,9 @@ public class SystemDialog extends IBaseFragmentDialog {
      * directory. The picked files are forwarded to dialogSelectionListener when it is non-null.
      */
     private void selectFile(int FileType, boolean onlyone, FileSelectListener dialogSelectionListener) {
+        // the disks mounted now, as the box lists them
+        mPaths.clear();
+        mPaths.addAll(UsbUtils.getAllVolumePaths());
         ShowChoiseHd(0, mPaths.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1510,7 +1513,8 @@ public class SystemDialog extends IBaseFragmentDialog {
                     InitDataUtils.getInitSetData();
                 }
             });
-        } else if (Constant.isOline != mDataBean.isOnline) {
+        } else if (Constant.isOline != (!Constant.isDisk && mDataBean.isOnline == 1 ? 2 : mDataBean.isOnline)) {
+            // Without a disk, online mode 1 runs as 2 (InitDataUtils), so only another mode restarts.
             ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, 2131952487);
             dialog.setShowText(0);
             dialog.show();
