@@ -131,6 +131,12 @@ public class SongActionsTest {
         Device.runUntil(() -> false, 500);
         android.view.View overlay = home.videoPlayView.getVideoRootView();
         assertEquals(android.view.View.VISIBLE, overlay.findViewById(R.id.face_img).getVisibility());
+        // opened again, the kept dialog shows its tiles once
+        Device.dialog().dismiss();
+        Device.runUntil(() -> false, 500);
+        Thread.sleep(250);
+        Device.click(home, "Atmosphere");
+        assertEquals(1, java.util.Collections.frequency(Device.screen(home), "  Welcome"));
     }
 
     /** Logs in on the showing favourites login dialog with the cloud stand-in's account 8888. */
@@ -234,5 +240,28 @@ public class SongActionsTest {
         Device.click(home, "Log out");
         assertEquals("", SongControl.mFavoritesUser);
         assertFalse(Device.screen(home).contains("  Log out"));
+    }
+
+    @Test
+    public void theFavouritesPasswordChangesOnlyWithTheOldOne() throws Exception {
+        HomeActivity home = songPage();
+        home.findViewById(R.id.cl_selected_song).performClick();
+        Device.runUntil(() -> false, 500);
+        Device.click(home, "Favourites");
+        logIn(home, "123456");
+        for (String old : new String[]{"000000", "123456"}) {
+            Device.click(home, "Change password");
+            Device.type(old);
+            Device.dialog().findViewById(R.id.textP).performClick();
+            Thread.sleep(250);
+            Device.type("654321");
+            int answered = Device.cloud.log.size();
+            Device.click(home, "OK");
+            Device.runUntil(() -> Device.cloud.log.size() > answered, 5000);
+            Device.runUntil(() -> false, 500);
+        }
+        assertEquals(List.of("GET /api/fav/pass 401", "GET /api/fav/pass 200"), Device.cloud.log.subList(Device.cloud.log.size() - 2, Device.cloud.log.size()));
+        assertTrue(favourites().contains("\"pass\":\"654321\""));
+        assertEquals("654321", SongControl.mFavoritesPass);
     }
 }
