@@ -75,10 +75,10 @@ public class PlaybackTest {
         }
     }
 
-    /** Waits until the output plays song's own samples (the public songs' are 3000). */
+    /** Waits until the output plays song's own samples (the public songs' are 3000, no song's are 0). */
     private void playing(HomeActivity home, String song) throws Exception {
         boolean isPublic = song.equals(home.getString(R.string.logo_song));
-        Device.runUntil(() -> song.equals(home.currentSong.songName) && (last == 3000) == isPublic, 60000);
+        Device.runUntil(() -> song.equals(home.currentSong.songName) && heard.containsKey(song) && last != 0 && (last == 3000) == isPublic, 60000);
         assertEquals(song, home.currentSong.songName);
         assertEquals(isPublic, last == 3000);
     }
@@ -135,6 +135,7 @@ public class PlaybackTest {
         playing(home, "月亮代表我的心");
         ExoPlayer exo = exo(home);
         Device.click(home, "Pause");
+        Device.runUntil(() -> !exo.getPlayWhenReady(), 2000);
         assertFalse(exo.getPlayWhenReady());
         long at = exo.getCurrentPosition();
         Device.runUntil(() -> false, 1000);
