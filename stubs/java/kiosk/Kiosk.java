@@ -1,14 +1,19 @@
 /*
- * Stand-in for the media extractor's kiosk, a named list page (renamed, not on Maven Central).
+ * Stand-in for the media extractor's extractor: one page of a service, read through its link
+ * (renamed, not on Maven Central). Kiosks, searches and the other pages extend it.
  */
 package kiosk;
 
-public class Kiosk {
-    public final String url;
-    public final String id;
+import common.Session;
 
-    public Kiosk(String url, String id) {
-        this.url = url;
-        this.id = id;
+import link.ItemSource;
+
+public class Kiosk {
+    public final Session session;
+    public final ItemSource link;
+
+    public Kiosk(Session session, ItemSource link) {
+        this.session = session;
+        this.link = link;
     }
 }

@@ -5,4 +5,12 @@ package link;
 
 public interface ParamKey {
     ItemSource fromId(String id);
+
+    default ItemSource resolve(String id) {
+        return fromId(id);
+    }
+
+    default ItemSource toUrl(String url) {
+        return new ItemSource(url, url);
+    }
 }

@@ -1,6 +1,6 @@
 package bandcamp;
 
-import session.Session;
+import common.Session;
 
 import extractors.ClickRouter;
 import extractors.DiskSpaceClickListener;
@@ -32,13 +32,14 @@ import feed.FeedEntry;
 import channel.ChannelField;
 import channel.ChannelSpec;
 
-import request.Request;
+import kiosk.Kiosk;
+
+import link.ItemSource;
+import link.ParamKey;
 
 import model.Connection;
 import model.Descriptor;
 import model.ExtendedConnection;
-import model.ItemSource;
-import model.ParamKey;
 import model.Query;
 
 import country.CountryItem;
@@ -92,7 +93,7 @@ public final class BandcampSource extends Session {
     }
 
     @Override
-    public final Request createRequest(final Query query) {
+    public final Kiosk createRequest(final Query query) {
         switch (this.kind) {
             case 0:
                 return new ListRequest(this, query);

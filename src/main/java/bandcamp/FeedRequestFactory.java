@@ -4,12 +4,12 @@ import trending.TrendingRequest;
 
 import errors.FeedException;
 
-import request.Request;
-import request.RequestFactory;
+import kiosk.Kiosk;
+import kiosk.KioskFactory;
 
 import bandcampconfig.BandcampParams;
 
-public final class FeedRequestFactory implements RequestFactory {
+public final class FeedRequestFactory implements KioskFactory {
     public final BandcampSource source;
     // 0 requests the bootstrap data, any other value the weekly list
     public final int kind;
@@ -20,7 +20,7 @@ public final class FeedRequestFactory implements RequestFactory {
     }
 
     @Override
-    public final Request create(String unused1, String unused2) throws FeedException {
+    public final Kiosk create(String unused1, String unused2) throws FeedException {
         switch (this.kind) {
             case 0:
                 return new TrendingRequest(source, BandcampParams.featured.toUrl("https://bandcamp.com/api/mobile/24/bootstrap_data"), 1);

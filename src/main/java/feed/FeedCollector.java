@@ -6,8 +6,9 @@ import base.Item;
 import video.VideoInfo;
 import video.VideoSource;
 
+import errors.FeedException;
+
 import exceptions.AdException;
-import exceptions.FeedException;
 
 import stream.StreamFlags;
 import stream.StreamItem;

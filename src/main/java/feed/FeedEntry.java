@@ -1,11 +1,11 @@
 package feed;
 
 import base.BaseEntry;
-import base.Session;
+import common.Session;
 
-import exceptions.FeedException;
+import errors.FeedException;
 
-import source.ItemSource;
+import link.ItemSource;
 
 import java.util.Collections;
 import java.util.List;

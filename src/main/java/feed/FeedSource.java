@@ -2,7 +2,7 @@ package feed;
 
 import base.Item;
 
-import exceptions.FeedException;
+import errors.FeedException;
 
 public interface FeedSource extends Item {
     long getDuration() throws FeedException;

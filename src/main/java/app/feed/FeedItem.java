@@ -1,11 +1,11 @@
 package app.feed;
 
-import data.ParamBundle;
-import date.DateValue;
-import error.FeedException;
+import dates.ParsedDate;
+import errors.FeedException;
+import json.ParamBundle;
 import java.util.Objects;
 import media.Media;
-import model.StreamFlags;
+import stream.StreamFlags;
 import source.VideoSource;
 import util.ImageParser;
 
@@ -66,8 +66,8 @@ public final class FeedItem implements VideoSource {
     }
 
     @Override
-    public final DateValue getDateTime() throws FeedException {
-        DateValue date = switch (this.kind) {
+    public final ParsedDate getDateTime() throws FeedException {
+        ParsedDate date = switch (this.kind) {
             // The flat layout has no date, so callers must accept a null result here.
             case 0 -> null;
             default -> ImageParser.parseDate(getDate());

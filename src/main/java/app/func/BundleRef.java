@@ -1,7 +1,7 @@
 package app.func;
 
 import java.io.Serializable;
-import params.ParamBundle;
+import json.ParamBundle;
 
 /**
  * Holds a bundle and an offset; neither can change after construction.

@@ -3,14 +3,15 @@ package app.func;
 import api.ApiConstants;
 import requests.ChannelRequest;
 import requests.MovieRequest;
-import requests.TrendingRequest;
+import trending.TrendingRequest;
 import requests.VideoRequest;
 import errors.FeedException;
-import core.Request;
-import core.RequestSource;
-import keys.ParamKey;
+import common.Session;
+import kiosk.Kiosk;
+import kiosk.KioskFactory;
+import link.ParamKey;
 
-public final class RequestFactory implements RequestSource {
+public final class RequestFactory implements KioskFactory {
 
     public final int kind;
     public final Session session;
@@ -21,7 +22,7 @@ public final class RequestFactory implements RequestSource {
     }
     
     @Override
-    public final Request create(String value, String extra) throws FeedException {
+    public final Kiosk create(String value, String extra) throws FeedException {
         // Kinds 0 to 2 all build a ChannelRequest and differ only in their key and the two fixed
         // string arguments. Keep each pair with its key.
         switch (kind) {

@@ -3,7 +3,7 @@ package app.func;
 import util.IdGenerator;
 import text.TextResult;
 import markup.StyledText;
-import params.ParamBundle;
+import json.ParamBundle;
 
 import java.util.function.Function;
 

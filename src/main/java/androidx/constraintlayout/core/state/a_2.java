@@ -4,16 +4,24 @@ import com.ixnenex.vod.httpclient.OkHttpTools;
 import com.ixnenex.vod.ui.activitys.InitialActivity;
 import com.ixnenex.vod.utils.InitDataUtils;
 
+import common.Session;
+
 import java.util.List;
+
+import kiosk.Kiosk;
+import kiosk.KioskFactory;
+
+import link.ItemSource;
 
 import permission.PermissionCallback;
 
 /**
  * Callbacks that the compiler merged into one class; kind picks the owner's code. Kind 12 is
  * InitialActivity's permission result: once the request has an answer, granted or not, the start
- * goes on with the HTTP client, the saved settings and the network check.
+ * goes on with the HTTP client, the saved settings and the network check. Kind 22 builds the hot
+ * source's "New & hot" kiosk.
  */
-public final class a_2 implements PermissionCallback {
+public final class a_2 implements PermissionCallback, KioskFactory {
     public final Object owner;
     public final int kind;
     private boolean started;
@@ -42,5 +50,10 @@ public final class a_2 implements PermissionCallback {
         OkHttpTools.getInstance().init();
         InitDataUtils.getInitSetData();
         activity.refreshNetworkState();
+    }
+
+    @Override
+    public Kiosk create(String url, String id) {
+        return new Kiosk((Session) owner, new ItemSource(url, id));
     }
 }

@@ -82,6 +82,7 @@ public class RecordingTest {
         Device.runUntil(() -> sung.get() > 0, 20000);
         Device.runUntil(() -> !"月亮代表我的心".equals(home.currentSong.songName), 40000);
         Device.runUntil(() -> false, 3000);
+        home.timer.cancel();
         File[] made = new File(Constant.APP_DIR_RECORD).listFiles();
         assertEquals(1, made.length);
         assertTrue(made[0].getName(), made[0].getName().matches("\\d+_10000001_.+\\.mp3"));
@@ -94,7 +95,6 @@ public class RecordingTest {
         String address = Device.qrCode(Device.dialog().findViewById(R.id.qrcode));
         assertEquals("http://127.0.0.1:8080/record/" + made[0].getName(), address);
         Device.dialog().dismiss();
-        home.timer.cancel();
         Device.click(home, "Listen");
         assertEquals(PlayType.RECORD_PLAY, home.currentSong.filePlayType);
         Device.runUntil(() -> false, 2000);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the media extractor's channel tab list (renamed, not on Maven Central).
+ */
+package channel;
+
+public interface ChannelSpec {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the media extractor's service description (renamed, not on Maven Central).
+ */
+package model;
+
+public interface Descriptor {
+}

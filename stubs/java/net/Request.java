@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the media extractor's request (renamed, not on Maven Central).
+ */
+package net;
+
+public interface Request {
+}
