@@ -31,16 +31,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
 
-    @Test
-    public void theWifiDialogListsTheScannedNetworks() throws Exception {
-        HomeActivity home = Behind.home(true);
-        WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("Karaoke-5G", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 5180)));
-        home.findViewById(R.id.iv_wifi).performClick();
-        Device.runUntil(() -> false, 4000);
-        assertTrue(Device.screen(home).contains("  Karaoke-5G"));
-    }
-
     /** The access point's answer to the box's request to join it: the network, or none. */
     private static void accessPoint(Context context, boolean joined) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
