@@ -261,7 +261,7 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
             }
             
             // Hand out a view of the output buffer to the caller
-            ByteBuffer result = outputBuffer.duplicate();
+            ByteBuffer result = outputBuffer.duplicate().order(outputBuffer.order());
             System.out.getClass();
             
             // Mark output as consumed

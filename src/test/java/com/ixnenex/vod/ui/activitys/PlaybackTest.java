@@ -89,6 +89,12 @@ public class PlaybackTest {
         assertEquals(sample, last);
     }
 
+    /** Waits until the output plays about sample (a pitched song keeps its level, give or take rounding). */
+    private void hearsAbout(short sample) throws Exception {
+        Device.runUntil(() -> Math.abs(last - sample) < 50, 20000);
+        assertEquals(sample, last, 50);
+    }
+
     @Test
     public void theQueuePlaysInTurnThenAPublicSong() throws Exception {
         HomeActivity home = home(true);
@@ -152,6 +158,7 @@ public class PlaybackTest {
         Device.click(home, "Key");
         Device.click(home, "+2");
         assertTrue(exo.getPlaybackParameters().pitch > 1f);
+        hearsAbout(Songs.ORIGINAL);
         Device.dialog().dismiss();
         Device.click(home, "Replay");
         assertNotSame(exo, exo(home));
