@@ -121,6 +121,15 @@ static int contains(const char *s, const char *part) {
     return 0;
 }
 
+/* Whether v is one of the languages in list, "a|b" naming either. */
+static int oneOf(const char *v, const char *list) {
+    size_t n = strlen(v);
+    for (const char *p = list; ; p++) {
+        if (strncmp(p, v, n) == 0 && (p[n] == 0 || p[n] == '|')) return 1;
+        if (!(p = strchr(p, '|'))) return 0;
+    }
+}
+
 /* Words of a name: each CJK character counts as one, and so does each run of letters or digits. */
 static int wordCount(const char *s) {
     int count = 0, inWord = 0;
@@ -360,7 +369,7 @@ static int songMatches(const Song *s, const Filter *f) {
     if (*f->stroke && !startsWith(s->f[S_STROKE], f->stroke) && !contains(s->f[S_NAME], f->stroke)) return 0;
     if (f->words > 0 && wordCount(s->f[S_NAME]) != f->words) return 0;
     if (*f->spell && !startsWith(s->f[S_SPELL], f->spell)) return 0;
-    if (*f->lang && strcmp(s->f[S_LANG], f->lang)) return 0;
+    if (*f->lang && !oneOf(s->f[S_LANG], f->lang)) return 0;
     if (*f->name && !contains(s->f[S_NAME], f->name)) return 0;
     if (f->queryType == 1 && *f->typeValue && strcmp(s->f[S_TYPE], f->typeValue)) return 0;
     if (f->queryType == 4 && !contains(s->f[S_SINGER], f->typeValue)) return 0;
@@ -524,7 +533,7 @@ JNI(jobject, querySingerCombined)(JNIEnv *env, jobject self, jstring stroke, jst
         if (*a[0] && !startsWith(g->f[G_STROKE], a[0]) && !contains(g->f[G_NAME], a[0])) continue;
         if (n > 0 && wordCount(g->f[G_NAME]) != n) continue;
         if (*a[2] && !startsWith(g->f[G_SPELL], a[2])) continue;
-        if (*a[3] && strcmp(g->f[G_LANG], a[3])) continue;
+        if (*a[3] && !oneOf(g->f[G_LANG], a[3])) continue;
         if (*a[4] && !contains(g->f[G_NAME], a[4])) continue;
         hits[total++] = singerOrder[i];
         addNext(spellSeen, g->f[G_SPELL], strlen(a[2]));

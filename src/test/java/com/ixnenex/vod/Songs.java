@@ -30,6 +30,7 @@ public final class Songs {
             "1||邓丽君||DLJ||541||1||dlj.jpg||deng li jun||",
             "2||张学友||ZXY||731||2||zxy.jpg||zhang xue you||",
             "3||The Beatles||TB||||4||tb.jpg||The Beatles||",
+            "4||蔡依林||CYL||||3||cyl.jpg||cai yi lin||",
     };
 
     /** How long each song on the disk plays. */

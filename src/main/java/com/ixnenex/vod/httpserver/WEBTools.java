@@ -897,7 +897,9 @@ public class WEBTools implements RequestHandler {
             theme = getSongTypeTheme(songType);
         }
         WebSongListSend mDataBase = new WebSongListSend();
-        SongDatabase.QueryResult queryResult = TxtDbTools.getInstance().querySong("", 0, "", theme, ty, 0, 0, 8, page + 1);
+        SongDatabase.QueryResult queryResult = !TextUtils.isEmpty(songType) && CacheKeyUtils.exists(Constant.APP_DIR_DBBAN + songType)
+                ? TxtDbTools.getInstance().querySongByFile(songType, "", 0, "", 0, 0, 8, page + 1)//轮播歌单
+                : TxtDbTools.getInstance().querySong("", 0, "", theme, ty, 0, 0, 8, page + 1);
         mDataBase.maxPage = 0;
         mDataBase.page = 0;
         mDataBase.number = 8;
@@ -951,7 +953,7 @@ public class WEBTools implements RequestHandler {
                     YouTubeTasks.getInstance().setListener(null);
                 }
             });
-            YouTubeTasks.getInstance().search(songName);
+            YouTubeTasks.getInstance().search(songName.replace("+", " "));
         } else {
             sendYbSongs(mDataBase, jsonpCallback, response);
         }

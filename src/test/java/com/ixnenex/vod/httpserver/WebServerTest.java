@@ -89,7 +89,10 @@ public class WebServerTest {
         assertEquals(2, second.split("sONGBM").length - 1);
         String singers = get("/SingerServlet?singer=Z&page=0&jsonpCallback=cb");
         assertTrue(singers, singers.contains("张学友") && !singers.contains("邓丽君"));
-        assertTrue(get("/SearchServletBanner?songType=ban1.txt&page=0&jsonpCallback=cb").contains("Hey Jude"));
+        String region = get("/SingerServlet?singerType=" + utf8("港台") + "&page=0&jsonpCallback=cb");
+        assertTrue(region, region.contains("张学友") && region.contains("蔡依林") && !region.contains("邓丽君") && !region.contains("Beatles"));
+        String banner = get("/SearchServletBanner?songType=ban1.txt&page=0&jsonpCallback=cb");
+        assertTrue(banner, banner.contains("Hey Jude") && banner.contains("Yesterday") && !banner.contains("吻别"));
         assertTrue(get("/DiskListServlet").startsWith("404"));
     }
 

@@ -188,7 +188,7 @@ public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapt
         mProgress.post(new Runnable() {
             @Override
             public void run() {
-                mProgress.setText(String.format(Locale.getDefault(), "%.2f", progress) + "%\n" + CacheKeyUtils.formatByteSize(speed) + "/S");
+                mProgress.setText(String.format(Locale.getDefault(), "%.2f", progress) + "%\n" + CacheKeyUtils.formatByteSize(speed * 1024) + "/S");
             }
         });
     }
@@ -218,7 +218,7 @@ public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapt
             num.setText("1.");
             song_name.setText(songInfo.songName);
             song_name_py.setText(songInfo.songNameQuanPin);
-            mProgress.setText(String.format(Locale.getDefault(), "%.2f", DownloadUtils.getInstance().mProgress) + "%\n" + CacheKeyUtils.formatByteSize(DownloadUtils.getInstance().mSpeed) + "/S");
+            mProgress.setText(String.format(Locale.getDefault(), "%.2f", DownloadUtils.getInstance().mProgress) + "%\n" + CacheKeyUtils.formatByteSize(DownloadUtils.getInstance().mSpeed * 1024L) + "/S");
         } else {
             currentDownload.setVisibility(View.GONE);
         }

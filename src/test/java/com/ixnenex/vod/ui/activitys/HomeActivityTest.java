@@ -168,4 +168,15 @@ public class HomeActivityTest {
         Device.runUntil(() -> false, 500);
         assertTrue(Device.toasts.toString(), Device.toasts.contains("Recharge failed\nThis box has no licence"));
     }
+
+    @Test
+    public void exitAndShutDownAskFirst() throws Exception {
+        HomeActivity home = Behind.home(true);
+        home.findViewById(R.id.tv_exit).performClick();
+        assertTrue(screen(home).contains("  Exit the app?"));
+        Device.click(home, "Cancel");
+        com.ixnenex.vod.common.Constant.mSysDataBean.shutdown = 1;
+        home.findViewById(R.id.iv_shutdown).performClick();
+        assertTrue(screen(home).contains("  Shut down the device?"));
+    }
 }

@@ -81,6 +81,8 @@ public class PlaybackTest {
         Device.runUntil(() -> song.equals(home.currentSong.songName) && heard.containsKey(song) && last != 0 && (last == 3000) == isPublic, 60000);
         assertEquals(song, home.currentSong.songName);
         assertEquals(isPublic, last == 3000);
+        // the player's prepared callback, which starts it, can reach the main thread after its first samples
+        Device.runUntil(() -> false, 300);
     }
 
     /** Waits until the output plays sample. */

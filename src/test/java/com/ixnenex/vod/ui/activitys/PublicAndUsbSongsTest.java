@@ -68,6 +68,7 @@ public class PublicAndUsbSongsTest {
         row = Device.find(Device.dialog().getWindow().getDecorView(), "Blue Moon");
         while (row.findViewById(R.id.bf_layout) == null) row = (View) row.getParent();
         row.findViewById(R.id.bf_layout).performClick();
+        assertTrue(Device.screen(home).contains("  Import this song from the USB disk?"));
         Device.click(home, "OK");
         assertTrue(new File(usb, "1000/10000011.wav").exists());
         String imported = new String(Files.readAllBytes(new File(Constant.TXTDB_USBSONGS).toPath()), StandardCharsets.UTF_8);

@@ -92,6 +92,7 @@ public class RecordingTest {
         assertTrue(Device.screen(home).contains("  1.月亮代表我的心"));
         Device.connect(true);
         Device.click(home, "1.月亮代表我的心");
+        Device.runUntil(() -> Device.dialog().findViewById(R.id.qrcode) != null, 5000);
         String address = Device.qrCode(Device.dialog().findViewById(R.id.qrcode));
         assertEquals("http://127.0.0.1:8080/record/" + made[0].getName(), address);
         Device.dialog().dismiss();

@@ -115,4 +115,14 @@ public class SettingsTest {
         InitDataUtils.getInitSetData();
         assertTrue(Constant.mSongPaths.contains(picked));
     }
+
+    @Test
+    public void aChangedModeAsksForARestart() throws Exception {
+        HomeActivity home = settings("198198");
+        Device.click(home, "TV mode");
+        Device.click(home, "Save");
+        assertTrue(Device.screen(home).contains("  Restart now to use the new settings?"));
+        Device.click(home, "OK");
+        assertTrue(home.isFinishing());
+    }
 }

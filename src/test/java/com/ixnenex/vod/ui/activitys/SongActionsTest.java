@@ -169,6 +169,9 @@ public class SongActionsTest {
         logIn(home, "123456");
         Device.runUntil(() -> Device.cloud.log.contains("POST /api/fav/save 200"), 5000);
         assertTrue(favourites().contains("10000001"));
+        Device.click(home, "月亮代表我的心");
+        Device.click(home, "Favourite");
+        assertTrue(Device.screen(home).contains("  This song is already in the list"));
     }
 
     @Test
@@ -224,8 +227,12 @@ public class SongActionsTest {
         home.findViewById(R.id.cl_selected_song).performClick();
         Device.runUntil(() -> false, 500);
         Device.dialog().findViewById(R.id.song_icon_iv).performClick();
+        assertTrue(Device.screen(home).contains("  Add \"甜蜜蜜\" to the public songs?"));
         Device.click(home, "OK");
         assertTrue(SongControl.isPublicSong(SongControl.alreadySongList.get(0)));
+        Device.dialog().findViewById(R.id.song_icon_iv).performClick();
+        assertTrue(Device.screen(home).contains("  Remove \"甜蜜蜜\" from the public songs?"));
+        Device.click(home, "Cancel");
         Device.click(home, "Sung");
         assertTrue(Device.screen(home).contains("  月亮代表我的心"));
         Device.click(home, "Top");

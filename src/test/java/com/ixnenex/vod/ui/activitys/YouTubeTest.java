@@ -82,7 +82,7 @@ public class YouTubeTest {
         File folder = catalogue();
         HomeActivity home = Behind.home(true, true);
         home.timer.cancel();
-        String found = get("/SearchServletYb?songName=red&jsonpCallback=cb");
+        String found = get("/SearchServletYb?songName=red+rose&jsonpCallback=cb");
         assertTrue(found, found.startsWith("cb(") && found.contains("\"sONGNAME\":\"Red Rose\"") && !found.contains("Blue Sky"));
         assertEquals("cb({\"number\":0,\"page\":0,\"maxPage\":0,\"songList\":[]})", get("/SearchServletYb?songName=green&jsonpCallback=cb"));
         String vid = android.net.Uri.fromFile(new File(folder, "Red Rose.wav")).toString();
