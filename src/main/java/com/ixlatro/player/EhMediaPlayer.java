@@ -548,6 +548,7 @@ public class EhMediaPlayer {
     public IMediaPlayer createPlayer(){
         isLrc = false;
         isLrcBmp = false;
+        mPics.clear();
 
         IMediaPlayer mediaPlayer;
         switch (mPlayType){
