@@ -340,10 +340,8 @@ public class LyricsDrawTools {
         // 优化：只有在纹理需要更新时才调用texImage2D
         if (textureNeedsUpdate && lyricsBitmap != null) {
             // 确保纹理已绑定
-            if (currentBoundTextureId != lyricsTextureId) {
-                android.opengl.GLES20.glBindTexture(android.opengl.GLES20.GL_TEXTURE_2D, lyricsTextureId);
-                currentBoundTextureId = lyricsTextureId;
-            }
+            android.opengl.GLES20.glBindTexture(android.opengl.GLES20.GL_TEXTURE_2D, lyricsTextureId);
+            currentBoundTextureId = lyricsTextureId;
             // Uploads the whole bitmap. While lyricsBitmap is null the flag stays set, so the
             // upload happens once a bitmap exists.
             android.opengl.GLUtils.texImage2D(android.opengl.GLES20.GL_TEXTURE_2D, 0, lyricsBitmap, 0);
@@ -556,6 +554,9 @@ public class LyricsDrawTools {
         mPlayProgress = progress;
         
         // 更新歌词索引，确保显示正确的歌词行
+        if (lrcTools.lines == null) {
+            return;
+        }
         int count = lrcTools.lines.size();
         long time = progress + lrcTools.metadata.tagOffset;
         // The binary search relies on lines being keyed 0 to count-1 in time order.
