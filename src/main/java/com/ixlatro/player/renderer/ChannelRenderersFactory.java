@@ -79,7 +79,7 @@ public class ChannelRenderersFactory extends DefaultRenderersFactory {
         private static final int MODE_LEFT_ONLY = 1;
         private static final int MODE_RIGHT_ONLY = 2;
         
-        private int currentMode = MODE_NORMAL;
+        private volatile int currentMode = MODE_NORMAL;
         private AudioFormat inputFormat;
         private boolean isConfigured = false;
         private boolean hasPendingOutput = false;
