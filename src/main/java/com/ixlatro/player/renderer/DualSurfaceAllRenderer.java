@@ -14,6 +14,7 @@ import android.opengl.GLUtils;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -198,7 +199,7 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
         // A resize is requested only when both native dimensions exceed the current offscreen
         // size.
         if (nativeVideoWidth > offscreenWidth && nativeVideoHeight > offscreenHeight) {
-            postToGlThread(this::runResizeOffscreen, "Failed to resize offscreen rendering");
+            postToGlThread(() -> resizeOffscreenRendering(nativeVideoWidth, nativeVideoHeight), "Failed to resize offscreen rendering");
         }
         if (playerView1Holder != null) playerView1Holder.addCallback(playerViewHolder1Callback);
         if (playerView2Holder != null) playerView2Holder.addCallback(playerViewHolder2Callback);
@@ -321,6 +322,16 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
                 tempIntArray[0] = imageTextureId;
                 glDeleteTextures(1, tempIntArray, 0);
                 imageTextureId = 0;
+            }
+            if (previousImageTextureId != 0) {
+                tempIntArray[0] = previousImageTextureId;
+                glDeleteTextures(1, tempIntArray, 0);
+                previousImageTextureId = 0;
+            }
+            if (lyricsVboIds[0] != 0) {
+                glDeleteBuffers(2, lyricsVboIds, 0);
+                lyricsVboIds[0] = 0;
+                lyricsVboIds[1] = 0;
             }
             if (offscreenTexture != 0) {
                 tempIntArray[0] = offscreenTexture;
@@ -828,6 +839,10 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
             overlayImages.clear();
             overlayImages = null;
         }
+        if (overlayImage != null) {
+            overlayImage.recycle();
+            overlayImage = null;
+        }
         if (offscreenTexture != 0) {
             tempIntArray[0] = offscreenTexture;
             glDeleteTextures(1, tempIntArray, 0);
@@ -1135,7 +1150,7 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
         glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
         renderImageOverlay(offscreenWidth, offscreenHeight);
         updateLyricsTextureIfNeeded();
-        if (lyricsTextureInitialized) {
+        if (showLyrics && lyricsTextureInitialized) {
             renderLyrics(offscreenWidth, offscreenHeight);
         }
         glBindBuffer(GL_ARRAY_BUFFER, 0);
@@ -1236,7 +1251,8 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
     private void runSafely(Runnable action, String errorMessage) {
         try {
             action.run();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("DualSurfaceAllRenderer", errorMessage, e);
         }
     }
 
@@ -1359,6 +1375,11 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
         glHandler.post(() -> {
             if (overlayImage == null || overlayImage.isRecycled()) return;
             if (x < 0 || y < 0) return;
+            if (overlayImages != null) {
+                for (Bitmap bmp : overlayImages) {
+                    if (bmp != null && bmp != overlayImage && bmp != this.overlayImage) bmp.recycle();
+                }
+            }
             overlayImages = null;
             currentImageIndex = 0;
             isTransitioning = false;
@@ -1373,7 +1394,7 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
                 GLUtils.texImage2D(GL_TEXTURE_2D, 0, this.overlayImage, 0);
                 glBindTexture(GL_TEXTURE_2D, 0);
             }
-            if (oldImage != null) {
+            if (oldImage != null && oldImage != overlayImage) {
                 oldImage.recycle();
             }
         });
@@ -1387,6 +1408,11 @@ public class DualSurfaceAllRenderer implements IRenderer, SurfaceTexture.OnFrame
     public void setOverlayImage(List<String> paths, List<byte[]> bytes, int x, int y, int width, int height) {
         glHandler.post(() -> {
             if (x < 0 || y < 0) return;
+            if (overlayImages != null) {
+                for (Bitmap bmp : overlayImages) {
+                    if (bmp != null && bmp != overlayImage) bmp.recycle();
+                }
+            }
             overlayImages = new ArrayList<>();
             List<Bitmap> loadedBitmaps = new ArrayList<>();
             if (paths != null) {
