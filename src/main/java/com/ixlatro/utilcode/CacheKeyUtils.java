@@ -218,7 +218,8 @@ public final class CacheKeyUtils {
         if (parent != null) {
             parent.mkdirs();
         }
-        return src.renameTo(dest) || (copyFile(src, dest, overwrite) && src.delete());
+        return (overwrite || !dest.exists())
+                && (src.renameTo(dest) || (copyFile(src, dest, overwrite) && src.delete()));
     }
 
     public static boolean copyAssetFile(Context context, String assetPath, String destPath) {
@@ -336,7 +337,18 @@ public final class CacheKeyUtils {
     public static void refreshMedia(String path) {
         Context app = Utils.getApp();
         if (app != null && !TextUtils.isEmpty(path)) {
-            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+            scanTree(app, new File(path));
+        }
+    }
+
+    private static void scanTree(Context app, File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return;
+        }
+        for (File child : children) {
+            scanTree(app, child);
         }
     }
 
