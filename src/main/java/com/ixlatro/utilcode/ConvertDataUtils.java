@@ -251,7 +251,7 @@ public class ConvertDataUtils {
     }
 
     public static float px2dip(Context context, float pxValue) {
-        return pxValue / getDensity(context) + 0.5f;
+        return (int) (pxValue / getDensity(context) + 0.5f);
     }
 
     public static String date2String(Date date, String pattern) {
@@ -363,12 +363,12 @@ public class ConvertDataUtils {
      */
     public static boolean urlExists2(String strUrl) {
         try {
-            // This is a process-wide static setting, so a redirect response counts as false here.
-            // Only HTTP 200 gives true.
-            HttpURLConnection.setFollowRedirects(false);
+            // Redirects are not followed for this connection, so a redirect response counts as
+            // false here. Only HTTP 200 gives true.
             // Blocks on the network. On Android's main thread the call throws, and the method
             // returns false.
             HttpURLConnection con = (HttpURLConnection) new URL(strUrl).openConnection();
+            con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
             int code = con.getResponseCode();
             return code == HttpURLConnection.HTTP_OK;
