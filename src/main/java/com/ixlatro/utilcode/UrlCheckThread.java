@@ -20,11 +20,13 @@ public final class UrlCheckThread extends Thread {
     @Override
     public final void run() {
         try {
-            // Process-wide static setting that affects every HttpURLConnection created later.
+            // Redirects are not followed for this connection only.
             // Errors are only printed.
-            HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
+            con.getResponseCode();
+            con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
