@@ -255,7 +255,7 @@ public class TxtDbTools {
             String banSongLang = Constant.APP_DIR_DBNEW + "lang.txt";
             if(CacheKeyUtils.exists(banSongLang)){
                 List<String> banSongLangs = TxtFileUtils.readTextToList(Constant.APP_DIR_DBNEW, "lang.txt");
-                if (!linesbanSongConfig.isEmpty()) {
+                if (!banSongLangs.isEmpty()) {
 
                     String line;
                     for (int i = 0; i < banSongLangs.size(); i++) {
