@@ -389,7 +389,8 @@ public class OkHttpBase {
 
         // With no listener registered, nothing is posted and pending notifications are left in
         // place.
-        if (viewHttpCallBack != null) {
+        final ViewHttpCallBack listener = viewHttpCallBack;
+        if (listener != null) {
             // Same shared handler as sendCallSuccess, so posting here also drops any notification
             // that method still has pending.
             mHandler.removeCallbacksAndMessages(null);
@@ -398,7 +399,7 @@ public class OkHttpBase {
                 @Override
                 public void run() {
 
-                    viewHttpCallBack.onHttpSuccess(type, httpCode, mgs);
+                    listener.onHttpSuccess(type, httpCode, mgs);
                 }
             });
         }
