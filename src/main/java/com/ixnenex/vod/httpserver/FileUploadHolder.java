@@ -20,8 +20,11 @@ public class FileUploadHolder {
 	public void reset() {
 		try {
 			if (fileOutputStream != null) {
-				fileOutputStream.flush();
-				fileOutputStream.close();
+				try {
+					fileOutputStream.flush();
+				} finally {
+					fileOutputStream.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
