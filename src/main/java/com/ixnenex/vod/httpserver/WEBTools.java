@@ -88,8 +88,8 @@ public class WEBTools implements RequestHandler {
     private static final String CSS_CONTENT_TYPE = "text/css;charset=utf-8";
     private static final String JS_CONTENT_TYPE = "application/javascript";
     private static final String SWF_CONTENT_TYPE = "application/x-shockwave-flash";
-    private static final String PNG_CONTENT_TYPE = "application/x-png";
-    private static final String JPG_CONTENT_TYPE = "application/jpeg";
+    private static final String PNG_CONTENT_TYPE = "image/png";
+    private static final String JPG_CONTENT_TYPE = "image/jpeg";
     public static int DEFAULT_PORT = 8080;
     private static final String WOFF_CONTENT_TYPE = "application/x-font-woff";
     private static final String TTF_CONTENT_TYPE = "application/x-font-truetype";
@@ -816,7 +816,7 @@ public class WEBTools implements RequestHandler {
         WebSongListSend mDataBase = new WebSongListSend();
         if (ty == 2) {
             if (!Constant.mNewSongCfg.isEmpty()) {
-                queryResult = TxtDbTools.getInstance().querySongByFile(Constant.mNewSongCfg.get(0).txtFile, songName.toUpperCase(),
+                queryResult = TxtDbTools.getInstance().querySongByFile(Constant.mNewSongCfg.get(0).txtFile, songName == null ? "" : songName.toUpperCase(),
                         0, "", 2, 0, 8, page + 1);
 
             }
