@@ -252,13 +252,14 @@ public class SerialPowerBase implements IPower{
     public void sendDataPost(SerialBoxRevBean revBean) {
         // A null bean (what the base doReceive returns) is never dispatched. After release nulls
         // mHandler, later results are ignored too.
-        if (revBean == null || mHandler == null) {
+        Handler handler = mHandler;
+        if (revBean == null || handler == null) {
             return;
         }else {
             // Clearing pending posts first means that if several replies arrive before the handler
             // runs, listeners get only the latest bean. Earlier ones are discarded, not queued.
-            mHandler.removeCallbacksAndMessages(null);
-            mHandler.post(new Runnable() {
+            handler.removeCallbacksAndMessages(null);
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The copy-on-write list lets listeners be added or removed while this loop
