@@ -174,6 +174,7 @@ public class SerialTools implements SerialPowerBase.ReceiverListener {
         objIPower = powerMap.get(comId);
         if (objIPower != null) {
             objIPower.release();
+            powerMap.remove(comId);
             objIPower = null;
         }
         // The comId argument overrides the port stored in the protocol file.
@@ -819,7 +820,7 @@ public class SerialTools implements SerialPowerBase.ReceiverListener {
      */
     public void setSerialLighting(int mSerialLighting) {
         // Values outside 1..13 send nothing but are still cached and reported.
-        switch (mSerialLighting) {
+        switch (mPower == null ? 0 : mSerialLighting) {
             case 1:
                 mPower.setlight1();
                 break;
