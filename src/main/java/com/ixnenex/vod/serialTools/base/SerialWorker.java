@@ -54,7 +54,10 @@ public class SerialWorker extends Rs232SerialWorker<SendData, RecvPower> {
                 mRecvHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mReceiveCallback.onReceive(recvData);
+                        ReceiveCallback callback = mReceiveCallback;
+                        if (null != callback) {
+                            callback.onReceive(recvData);
+                        }
                     }
                 });
             } else {
