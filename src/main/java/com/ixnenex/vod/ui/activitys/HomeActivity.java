@@ -158,11 +158,14 @@ public class HomeActivity extends BaseActivity
             }
         }
 
-        SerialTools.getInstance().setSerial(Constant.mSysDataBean.zKBox);
-        SerialTools.getInstance().setSerialUsb(Constant.mSysDataBean.zKBox2);
-        SerialTools.getInstance().setSerialUsb2(Constant.mSysDataBean.zKBox3);
+        if (Constant.mSysDataBean != null) {
+            SerialTools.getInstance().setSerial(Constant.mSysDataBean.zKBox);
+            SerialTools.getInstance().setSerialUsb(Constant.mSysDataBean.zKBox2);
+            SerialTools.getInstance().setSerialUsb2(Constant.mSysDataBean.zKBox3);
+        }
         SerialTools.getInstance().setPlayStateListener(this);
-        if (!TextUtils.isEmpty(Constant.mSysDataBean.zKBox) && Constant.mSysDataBean.zKBox.equals("dsp")) {
+        if (Constant.mSysDataBean != null && !TextUtils.isEmpty(Constant.mSysDataBean.zKBox)
+                && Constant.mSysDataBean.zKBox.equals("dsp")) {
             SerialTools.getInstance().setDef();
         }
 
