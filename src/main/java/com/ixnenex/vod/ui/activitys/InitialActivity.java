@@ -81,6 +81,7 @@ public class InitialActivity extends AppCompatActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int sysRetryCount = 0;
     public boolean databaseUpdated;
+    public boolean extractFailed;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -385,6 +386,7 @@ public class InitialActivity extends AppCompatActivity {
     }
 
     public final void extractInBackground(String zipPath, String targetDir) {
+        extractFailed = false;
         new Thread(new UnzipRunnable(this, zipPath, targetDir)).start();
         loopMainLooper();
     }
@@ -396,6 +398,7 @@ public class InitialActivity extends AppCompatActivity {
             updateHandler.removeCallbacksAndMessages(null);
             updateHandler = null;
         }
+        mainHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -538,6 +541,7 @@ public class InitialActivity extends AppCompatActivity {
                 JsonHelper.unzip(zipPath, targetDir);
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.extractFailed = true;
             }
             activity.postUpdate();
         }
@@ -641,7 +645,9 @@ public class InitialActivity extends AppCompatActivity {
                     if (!result.equals("error")) {
                         activity.statusView.setText("歌星资源正在解压\nDecompressing singer resources");
                         activity.extractInBackground(result, Constant.APP_DIR_SINGER);
-                        TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.singerZipVer, Constant.APP_DIR_DB, "singerver.txt");
+                        if (!activity.extractFailed) {
+                            TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.singerZipVer, Constant.APP_DIR_DB, "singerver.txt");
+                        }
                     }
                 }
                 float remoteSongVer = ConvertDataUtils.string2Float(OkHttpTools.InitToken.songDbVer, 0f);
@@ -670,8 +676,10 @@ public class InitialActivity extends AppCompatActivity {
                     if (!result.equals("error")) {
                         activity.statusView.setText("数据库正在解压\nDecompressing database resources");
                         activity.extractInBackground(result, Constant.APP_DIR_DB);
-                        TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.songDbVer, Constant.APP_DIR_DB, "dbver.txt");
-                        activity.databaseUpdated = true;
+                        if (!activity.extractFailed) {
+                            TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.songDbVer, Constant.APP_DIR_DB, "dbver.txt");
+                            activity.databaseUpdated = true;
+                        }
                     }
                 }
                 float remoteNewVer = ConvertDataUtils.string2Float(OkHttpTools.InitToken.newSongDbVer, 0f);
@@ -700,7 +708,9 @@ public class InitialActivity extends AppCompatActivity {
                     if (!result.equals("error")) {
                         activity.statusView.setText("新歌数据库正在解压\nDecompressing new song database resources");
                         activity.extractInBackground(result, Constant.APP_DIR_DBNEW);
-                        TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.newSongDbVer, Constant.APP_DIR_DB, "newdbver.txt");
+                        if (!activity.extractFailed) {
+                            TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.newSongDbVer, Constant.APP_DIR_DB, "newdbver.txt");
+                        }
                     }
                 }
 
@@ -730,7 +740,9 @@ public class InitialActivity extends AppCompatActivity {
                     if (!result.equals("error")) {
                         activity.statusView.setText("banner数据库正在解压\nDecompressing banner database resources");
                         activity.extractInBackground(result, Constant.APP_DIR_DBBAN);
-                        TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.bannerDbVer, Constant.APP_DIR_DB, "bandbver.txt");
+                        if (!activity.extractFailed) {
+                            TxtFileUtils.writeTxtToFile(OkHttpTools.InitToken.bannerDbVer, Constant.APP_DIR_DB, "bandbver.txt");
+                        }
                     }
                 }
 
