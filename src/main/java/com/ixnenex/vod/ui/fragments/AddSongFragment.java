@@ -172,6 +172,7 @@ public class AddSongFragment extends BaseFragment {
         home_singer.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 View view = getActivity().getCurrentFocus();
                 if (view != null) view.clearFocus();
                 home_singer.requestFocus();
