@@ -133,7 +133,6 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
     private void requestData(boolean start) {
         // Scrolling stays disabled for the whole query. It is re-enabled on the UI thread only
         // when there is more than one page.
-        isSearchData = true;
         mList.setPageScroll(false);
         singerListCurrent.clear();
         singerListLeft.clear();
@@ -181,7 +180,7 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
                 if(mPageCount > 1){
                     mList.setPageScroll(true);
                 }
-                if(mPageIndex == 1){
+                if(mPageIndex <= 1){
                     mInputView.setDisableString(disableChars);
                 }
                 mList.setPageCount(mPageCount);
@@ -277,7 +276,7 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        getDefLang();
+        defLang = getDefLang();
         langList.clear();
         for (SongLanguageBean song:LanguageUtil.getInstance().mSongLanguageBeanArray){
             langList.add(song.string);
@@ -388,6 +387,7 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
         if(isSearchData){
             return;
         }
+        isSearchData = true;
         // A new search always starts at page 1. The page count is unknown until the query returns.
         if(start){
             mPageCount = 0;
