@@ -254,7 +254,7 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        getDefLang();
+        defLang=getDefLang();
         getLangLast();
         if (mMagicIndicator.getNavigator() != null) mMagicIndicator.getNavigator().notifyDataSetChanged();
         setTitle();
@@ -671,8 +671,8 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
      * @param isFirst 是否从第一页开始
      */
     public final void searchNewSongData(boolean isFirst) {
-        // isSearchData stays true from the start of requestData until its UI-thread block
-        // finishes, so a search asked for while a query is still running is dropped, not queued.
+        // isSearchData stays true from the moment a search is started until the UI-thread block of
+        // requestData finishes, so a search asked for while a query is still running is dropped, not queued.
         if (!isSearchData){
             // A search that starts over resets to page 1 and a page count of 0. A swipe keeps the
             // page index that requestDataToLeftOrRight has already moved.
@@ -680,6 +680,7 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
                 mPageCount = 0;
                 mPageIndex = 1;
             }
+            isSearchData = true;
             AsyncTaskRunner.executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -691,15 +692,12 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
 
 
     /**
-     * Runs on the AsyncTaskRunner thread. The three lists are cleared and refilled in place, and
-     * every view update is posted to the UI thread at the end.
+     * Runs on the AsyncTaskRunner thread. The three lists are cleared and refilled in place on the
+     * UI thread, together with every view update, at the end.
      */
     private void requestData(boolean isOn) {
         isSearchData = true;
         mList.setPageScroll(false);
-        songListCurrent.clear();
-        songListLeft.clear();
-        songListRight.clear();
         mList.setPageCount(mPageCount);
         String remainingSpellChars = "A-Z";
         String remainingNameChars = "";
@@ -724,16 +722,22 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
             }
             remainingSpellChars = queryResult.remainingSpellChars;
             remainingNameChars = queryResult.remainingNameChars;
-            QueryResultToSongInfo(queryResult);
         }else {
             mPageCount = 0;
             mPageIndex = 0;
         }
         final String spellChars = remainingSpellChars;
         final String nameChars = remainingNameChars;
+        final SongDatabase.QueryResult result = queryResult;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                songListCurrent.clear();
+                songListLeft.clear();
+                songListRight.clear();
+                if (result != null) {
+                    QueryResultToSongInfo(result);
+                }
                 setInfo(0, songListLeft);
                 // A search that starts over (isFirst) rebinds the center slot. After a swipe only
                 // the neighbouring slots are rebound, while the center adapter keeps whatever list
@@ -749,7 +753,7 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
                     mList.setPageScroll(true);
                 }
                 //首页可输入数据
-                if (mPageIndex==1){
+                if (mPageIndex<=1){
                     switch (mInputView.mSelect) {
                         //拼音键盘
                         case 1:
