@@ -234,6 +234,7 @@ public class SingerFragment extends BaseFragment implements OnPageListener {
             }
             // The database query runs off the UI thread. Views are updated only inside the
             // runOnUiThread block of requestData.
+            isSearchData = true;
             AsyncTaskRunner.INSTANCE.execute(new Runnable() {
                 public void run() {
                     requestData(start);
@@ -244,9 +245,8 @@ public class SingerFragment extends BaseFragment implements OnPageListener {
 
     private void requestData(final boolean start) {
         isSearchData = true;
-        singerListCurrent.clear();
         // Returns one page of itemSize singers for mPageIndex, plus the total match count.
-        SongDatabase.QuerySingerResult pResult = TxtDbTools.getInstance().querySinger(
+        final SongDatabase.QuerySingerResult pResult = TxtDbTools.getInstance().querySinger(
                 mInputView.getInputText(), mInputView.mWordCount, mCountry, defLang,
                 mInputView.mSelect, itemSize, mPageIndex);
         // Used when the query returns nothing, so the input receives the full range.
@@ -261,7 +261,6 @@ public class SingerFragment extends BaseFragment implements OnPageListener {
                 mPageCount = (int) Math.ceil(pResult.totalCount / ((float) itemSize));
             }
             disableString = pResult.remainingSpellChars;
-            QueryResultToSingerInfo(pResult);
         } else {
             mPageCount = 0;
             mPageIndex = 0;
@@ -270,11 +269,15 @@ public class SingerFragment extends BaseFragment implements OnPageListener {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                singerListCurrent.clear();
+                if (pResult != null) {
+                    QueryResultToSingerInfo(pResult);
+                }
                 setInfo(1, singerListCurrent);
                 mPage.setPage(mPageIndex, mPageCount);
-                // The remaining spelling characters are applied only on page 1, so they match the
-                // first page of a new filter.
-                if (mPageIndex == 1) {
+                // The remaining spelling characters are applied only on page 1, or page 0 when
+                // nothing matched, so they match the first page of a new filter.
+                if (mPageIndex <= 1) {
                     mInputView.setDisableString(remainingSpellChars);
                 }
                 // Cleared on the UI thread only after the page is shown, so searchNewSongData
