@@ -61,7 +61,7 @@ public class TvSingerFragment extends BaseFragment implements OnPageListener {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        getDefLang();
+        defLang = getDefLang();
         langList.clear();
         for (SongLanguageBean languageBean : LanguageUtil.getInstance().mSongLanguageBeanArray) {
             langList.add(languageBean.string);
@@ -134,7 +134,6 @@ public class TvSingerFragment extends BaseFragment implements OnPageListener {
         // Set here as well as checked in searchNewSongData, because this runs on the
         // AsyncTaskRunner thread and the results are handed to the UI thread below.
         isSearchData = true;
-        singerListCurrent.clear();
         SongDatabase.QuerySingerResult result = TxtDbTools.getInstance().querySinger(mInputView.getInputText(), mInputView.mWordCount,
                 mCountry, defLang, mInputView.mSelect, itemSize, mPageIndex);
         // Used when the query returns null, so the input view then receives "A-Z".
@@ -152,17 +151,21 @@ public class TvSingerFragment extends BaseFragment implements OnPageListener {
                 mPageCount = (int) Math.ceil((float)result.totalCount / itemSize);
             }
             need = result.remainingSpellChars;
-            QueryResultToSingerInfo(result);
         }
         final String remainingSpellChars = need;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                singerListCurrent.clear();
+                if (result != null) {
+                    QueryResultToSingerInfo(result);
+                }
                 setInfo(1, singerListCurrent);
                 mPage.setPage(mPageIndex, mPageCount);
                 // The remaining spell characters go to the input view only when page 1 is shown,
-                // so paging on to later pages leaves that state alone.
-                if (mPageIndex == 1) {
+                // or page 0 when nothing matched, so paging on to later pages leaves that state
+                // alone.
+                if (mPageIndex <= 1) {
                     mInputView.setDisableString(remainingSpellChars);
                 }
                 isSearchData = false;
@@ -351,6 +354,7 @@ public class TvSingerFragment extends BaseFragment implements OnPageListener {
             mPageCount = 0;
             mPageIndex = 1;
         }
+        isSearchData = true;
         AsyncTaskRunner.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
