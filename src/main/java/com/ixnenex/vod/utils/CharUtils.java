@@ -7,7 +7,7 @@ public class CharUtils {
         if (str.length() == 1) {
             return (Integer.parseInt(str) + 1) + "";
         } else {
-            return str.substring(0, str.length() - 1) + (Integer.parseInt(str.substring(0, str.length() - 1)) + 1);
+            return str.substring(0, str.length() - 1) + (Integer.parseInt(str.substring(str.length() - 1)) + 1);
         }
     }
 
