@@ -50,6 +50,7 @@ public class DiskTools {
             if (file2.isFile() && file2.exists()) {
                 inputStreamReader = new InputStreamReader(new FileInputStream(file2));
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                try {
                 while (true) {
                     String fileName;
                     readLine = bufferedReader.readLine();
@@ -71,8 +72,10 @@ public class DiskTools {
                     	scanSongCallBack.onScanSongCallBack(i, 0, false, "");
                     }
                 }
+                } finally {
                 inputStreamReader.close();
                 bufferedReader.close();
+                }
             } else {
                 Toast.makeText(App.getInstance(), "can not find file", Toast.LENGTH_SHORT).show();
                 return;
@@ -95,9 +98,12 @@ public class DiskTools {
                 file3.createNewFile();
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(file3, "rwd");
-            randomAccessFile.seek(file3.length());
-            randomAccessFile.write("1".getBytes());
-            randomAccessFile.close();
+            try {
+                randomAccessFile.seek(file3.length());
+                randomAccessFile.write("1".getBytes());
+            } finally {
+                randomAccessFile.close();
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
         }
@@ -282,7 +288,7 @@ public class DiskTools {
                 StatFs stat = new StatFs(paths.get(i));
                 int blockSize = stat.getBlockSize();
                 int availCount = stat.getAvailableBlocks();
-                float avail = Float.parseFloat(bytes2kb(blockSize * (availCount / 1024 / 1024)));
+                float avail = Float.parseFloat(bytes2kb(availCount / 1024.0F / 1024.0F * blockSize).replace(',', '.'));
                 pathsSpace.put(paths.get(i), avail);
             }
         }
@@ -330,8 +336,8 @@ public class DiskTools {
             int allCount = stat.getBlockCount();
             LogUtils.log("tag", "path: "+paths.get(i)+"blockSize: "+blockSize+"availCount: "+availCount+"allCount: "
                     +allCount);
-            float avail = Float.parseFloat(bytes2kb(Float.parseFloat("" + availCount) / 1024.0F / 1024.0F * blockSize));
-            float all = Float.parseFloat(bytes2kb(Float.parseFloat("" + allCount) / 1024.0F / 1024.0F * blockSize));
+            float avail = Float.parseFloat(bytes2kb(Float.parseFloat("" + availCount) / 1024.0F / 1024.0F * blockSize).replace(',', '.'));
+            float all = Float.parseFloat(bytes2kb(Float.parseFloat("" + allCount) / 1024.0F / 1024.0F * blockSize).replace(',', '.'));
             LogUtils.log("tag", "avail: "+avail+"all: "+all);
             allAvaliableSpace+=avail;
             }
