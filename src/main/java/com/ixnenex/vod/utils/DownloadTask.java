@@ -104,6 +104,10 @@ public class DownloadTask implements Runnable {
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
+            if (downloadedBytes > 0 && response.code() != 206) {
+                // 服务器未按Range返回时从头写入
+                downloadedBytes = 0;
+            }
             
             // 获取响应体
             ResponseBody body = response.body();
@@ -130,6 +134,7 @@ public class DownloadTask implements Runnable {
             
             // 设置输出流
             outputFile = new RandomAccessFile(file, "rw");
+            outputFile.setLength(downloadedBytes);
             // Writing starts at the current end of the data, so new bytes are appended after what
             // is already saved.
             outputFile.seek(downloadedBytes);
@@ -189,9 +194,15 @@ public class DownloadTask implements Runnable {
             
         } catch (Exception e) {
             // 如果不是主动取消，则认为是错误
-            if (!isCanceled.get()) {
-                // cancel() also cancels the call, which makes the blocked read throw; that
-                // exception is not reported as an error while isCanceled is set.
+            if (isCanceled.get()) {
+                status = DownloadStatus.CANCELED;
+                notifyCanceled();
+            } else if (isPaused.get()) {
+                status = DownloadStatus.PAUSED;
+                notifyPaused();
+            } else {
+                // cancel() and pause() also cancel the call, which makes the blocked read throw;
+                // that exception is reported as canceled or paused rather than as an error.
                 status = DownloadStatus.ERROR;
                 notifyError(e.getMessage());
             }
@@ -291,9 +302,11 @@ public class DownloadTask implements Runnable {
      */
     public void resume() {
         isPaused.set(false);
-        status = DownloadStatus.DOWNLOADING;
         // 重新启动下载
-        DownloadManager.getInstance(context).startDownload(this.request);
+        // A new task for the same request starts again from the length of the file.
+        DownloadManager manager = DownloadManager.getInstance(context);
+        manager.downloadTasks.remove(request.getDownloadId());
+        manager.startDownload(this.request);
     }
     
     /**
@@ -303,6 +316,10 @@ public class DownloadTask implements Runnable {
         isCanceled.set(true);
         if (call != null) {
             call.cancel();
+        }
+        if (status == DownloadStatus.PAUSED) {
+            status = DownloadStatus.CANCELED;
+            notifyCanceled();
         }
         // 删除未完成的文件
         if (file != null && file.exists()) {
