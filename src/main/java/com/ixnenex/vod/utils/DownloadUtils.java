@@ -128,7 +128,7 @@ public class DownloadUtils {
      * Percent of now over all; now equal to all yields 100. For example, 30 of 120 gives 25.0.
      */
     public static float getProgress(int now, int all) {
-        if (now == all || now == 0) return 100F;
+        if (now == all) return 100F;
 
         float r = (float) now / all;
         return r * 100F;
