@@ -1,6 +1,7 @@
 package com.ixnenex.vod.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -99,6 +100,7 @@ public class GlideUtils {
     }
 
     public void loadPhotoUrl(Context context, String url, ImageView view, int placeholder, boolean skipCache, RequestListener<?> listener) {
-        Glide.with(context).load(url).placeholder(placeholder).skipMemoryCache(skipCache).into(view);
+        Glide.with(context).load(url).placeholder(placeholder).skipMemoryCache(skipCache)
+                .listener((RequestListener<Drawable>) listener).into(view);
     }
 }
