@@ -39,7 +39,7 @@ public class InitDataUtils {
         // Folders picked in the settings (saved in sysSet.json) stay beside the disks found.
         if (picked != null) {
             for (String s : picked) {
-                if (!Constant.mSongPaths.contains(s)) {
+                if (!Constant.mSongPaths.contains(s) && CacheKeyUtils.exists(s)) {
                     Constant.mSongPaths.add(s);
                     Constant.mSysDataBean.songPaths.add(s);
                 }
