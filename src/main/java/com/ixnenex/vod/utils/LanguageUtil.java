@@ -450,7 +450,8 @@ public class LanguageUtil {
     }
 
     private int getResourceTagByView2(View v, String end, String defType) {
-        String resourName = v.getTag().toString();//资源名称_后缀
+        Object tag = v.getTag();
+        String resourName = tag != null ? tag.toString() : null;//资源名称_后缀
         if (!TextUtils.isEmpty(resourName)) {
             resourName = IdGenerator.concat(resourName, end);//resourName + end;
             int layoutID = v.getResources().getIdentifier(
