@@ -82,6 +82,7 @@ public class MD5 {
 		fis.close();
 		res = toHexString(md5.digest());
 	} catch (Exception e) {
+		try { if (fis != null) fis.close(); } catch (Exception ex) { }
 	}
 	return res;
 	}
