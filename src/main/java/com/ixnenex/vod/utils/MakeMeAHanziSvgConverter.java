@@ -2,6 +2,7 @@ package com.ixnenex.vod.utils;
 
 import android.util.Log;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -142,17 +143,19 @@ public class MakeMeAHanziSvgConverter {
 
         CharacterTemplate template = new CharacterTemplate();
         // 4. 存储汉字字符（文件名数字即字符的十进制编码）
-        template.character = String.valueOf((char) charEncoding);
+        template.character = new String(Character.toChars(charEncoding));
 
         // 解析SVG XML文档
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = factory.newPullParser();
         FileInputStream fis = new FileInputStream(svgFile);
-        parser.setInput(fis, StandardCharsets.UTF_8.name());
 
         // 临时存储笔画延迟信息
         List<StrokeDelayInfo> strokeDelays = new ArrayList<>();
         int totalPointCount = 0;
+
+        try {
+        parser.setInput(fis, StandardCharsets.UTF_8.name());
 
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -198,6 +201,9 @@ public class MakeMeAHanziSvgConverter {
                 }
             }
             eventType = parser.next();
+        }
+        } finally {
+            fis.close();
         }
 
         // 5. 按动画延迟排序笔画（关键：确保笔画顺序与样板一致）
@@ -259,7 +265,7 @@ public class MakeMeAHanziSvgConverter {
             String paramStr = commandMatcher.group(2).trim(); // 参数字符串（如"560 215"）
             List<Float> params = parsePathParams(paramStr);
 
-            if (params.isEmpty()) continue;
+            if (params.isEmpty() && !"Z".equals(cmd)) continue;
 
             // 按命令类型处理
             switch (cmd) {
@@ -415,11 +421,14 @@ public class MakeMeAHanziSvgConverter {
 
     private int readInt(InputStream input) throws IOException {
         // Mirrors writeInt: the first byte read is the most significant.
-        int byte1 = input.read() << 24;
-        int byte2 = input.read() << 16;
-        int byte3 = input.read() << 8;
+        int byte1 = input.read();
+        int byte2 = input.read();
+        int byte3 = input.read();
         int byte4 = input.read();
-        return byte1 | byte2 | byte3 | byte4;
+        if ((byte1 | byte2 | byte3 | byte4) < 0) {
+            throw new EOFException("模板文件意外结束");
+        }
+        return (byte1 << 24) | (byte2 << 16) | (byte3 << 8) | byte4;
     }
 
     private String readString(InputStream input) throws IOException {
