@@ -341,6 +341,7 @@ public class RecordUtils implements AudioRecordTools {
         RecordUtils.RecordPlayTCPThread tcpThread = new RecordUtils.RecordPlayTCPThread();
         isRecordSong = true;
         isStartRecord = true;
+        playFlag = true;
         tcpThread.start();
     }
 
@@ -356,10 +357,10 @@ public class RecordUtils implements AudioRecordTools {
                     AudioFormat.ENCODING_PCM_16BIT);
             byte[] mRecorderBuffer = new byte[mRecorderBufferSize];
             FileOutputStream out = null;
-            playFlag = true;
+            Socket socket = null;
             try {
                 // A failed connection ends up in the catch block before any file is created.
-                Socket socket = new Socket("127.0.0.1", 65003);
+                socket = new Socket("127.0.0.1", 65003);
                 InputStream inputStream = socket.getInputStream();
                 // Always writes received_audio.mp3 in the external storage root, whatever name and
                 // dirPath hold.
@@ -368,27 +369,43 @@ public class RecordUtils implements AudioRecordTools {
                 SimpleLame.init(44100, 2, samplingRateOut, outBitrate, quality);
                 // playFlag is cleared by stopRecord. Because read blocks, the loop ends only after
                 // the next read returns.
+                int leftover = 0;
                 while (playFlag) {
-                    int bsize = inputStream.read(mRecorderBuffer);
+                    int bsize = inputStream.read(mRecorderBuffer, leftover, mRecorderBuffer.length - leftover);
                     if (bsize > 0) {
+                        int total = leftover + bsize;
                         byte[] buffer = mRecorderBuffer.clone();
-                        // bsize / 4 is the number of 16-bit stereo frames in this read.
-                        int bytesRead = bsize / 4;
+                        // total / 4 is the number of whole 16-bit stereo frames in the buffer.
+                        int bytesRead = total / 4;
                         int encodedSize = SimpleLame.encode2(buffer, bytesRead, mp3Buffer, mp3Buffer.length);
                         out.write(mp3Buffer, 0, encodedSize);
+                        leftover = total % 4;
+                        System.arraycopy(mRecorderBuffer, total - leftover, mRecorderBuffer, 0, leftover);
                     }
                 }
-                // The socket is closed only when the loop ends normally. The file is closed in
-                // finally on every path.
+                // The socket is shut down here when the loop ends normally. The socket and the
+                // file are closed in finally on every path.
                 socket.shutdownOutput();
                 socket.close();
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                isRecordSong = false;
+                isStartRecord = false;
+                if (mListener != null) {
+                    mListener.onRecordStop();
+                }
             } finally {
                 try {
                     if (out != null) {
                         out.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (socket != null) {
+                        socket.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
