@@ -38,7 +38,7 @@ public class RecordYmUtils implements AudioRecordTools {
     /**
      * 是否开始录音
      */
-    private boolean isStartRecord = false;
+    private volatile boolean isStartRecord = false;
     /**
      * mp3文件名
      */
@@ -107,10 +107,11 @@ public class RecordYmUtils implements AudioRecordTools {
         mRecorderBufferSize = AudioTrack.getMinBufferSize(samplingRate, AudioFormat.CHANNEL_CONFIGURATION_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT);
         byte[] mRecorderBuffer = new byte[mRecorderBufferSize];
+        Socket socket = null;
         try {
             // Any connection failure reaches the catch block and is reported through
             // onRecordError.
-            Socket socket = new Socket("127.0.0.1", 65003);
+            socket = new Socket("127.0.0.1", 65003);
             InputStream inputStream = socket.getInputStream();
             // The target comes from startRecord's dirPath and name. An existing file is truncated.
             File file = createFile(name, dirPath);
@@ -119,16 +120,23 @@ public class RecordYmUtils implements AudioRecordTools {
             SimpleLame.init(samplingRate, 2, samplingRateOut, outBitrate, quality);
             // Cleared by stopRecord. Because read blocks, the loop ends only after the next read
             // returns.
+            int pending = 0;
             while (isStartRecord) {
-                int bsize = inputStream.read(mRecorderBuffer);
+                int bsize = inputStream.read(mRecorderBuffer, pending, mRecorderBuffer.length - pending);
+                if (bsize < 0) {
+                    break;
+                }
                 if (bsize > 0) {
                     byte[] buffer = mRecorderBuffer.clone();
-                    // A 16-bit stereo frame is 4 bytes, so bsize / 4 is the frame count.
-                    int bytesRead = bsize / 4;
+                    int total = pending + bsize;
+                    // A 16-bit stereo frame is 4 bytes, so total / 4 is the frame count.
+                    int bytesRead = total / 4;
                     int encodedSize = SimpleLame.encode2(buffer, bytesRead, mp3Buffer, mp3Buffer.length);
                     if (outputStream != null) {
                         outputStream.write(mp3Buffer, 0, encodedSize);
                     }
+                    pending = total % 4;
+                    System.arraycopy(mRecorderBuffer, total - pending, mRecorderBuffer, 0, pending);
                 }
             }
             socket.shutdownOutput();
@@ -140,9 +148,12 @@ public class RecordYmUtils implements AudioRecordTools {
             e.printStackTrace();
             e.toString();
         } finally {
-            // Runs on every path. It closes and nulls the stream and calls SimpleLame.close, even
-            // when init was never reached.
+            // Runs on every path. It closes the socket, closes and nulls the stream and calls
+            // SimpleLame.close, even when init was never reached.
             try {
+                if (socket != null) {
+                    socket.close();
+                }
                 if (outputStream != null) {
                     outputStream.close();
                     outputStream = null;
