@@ -96,7 +96,7 @@ public class ScreenSaverUtils {
         // The idle threshold comes from adimageshowtime, defaulting to 30 when it is 0 or less.
         // The saverTimer argument sets the image switch interval instead.
         mSaverTimer = Constant.mSysDataBean.adimageshowtime <= 0 ? 30 : Constant.mSysDataBean.adimageshowtime;
-        if (mSaverTimer > 0 && (broadImags != null || broadImags.size() > 0)) {
+        if (mSaverTimer > 0 && (broadImags != null && broadImags.size() > 0)) {
             mUseScreenSaver = true;
         }
         mImageView = imageView;
