@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class SystemDownloadManager {
         this.context = context.getApplicationContext();
         this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.downloadInfoMap = new ConcurrentHashMap<>();
-        this.listeners = new ArrayList<>();
+        this.listeners = new CopyOnWriteArrayList<>();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.progressRunnable = new ProgressUpdateRunnable();
 
@@ -200,6 +201,12 @@ public class SystemDownloadManager {
 
         downloadInfoMap.clear();
         listeners.clear();
+
+        synchronized (SystemDownloadManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     // 注册广播接收器
