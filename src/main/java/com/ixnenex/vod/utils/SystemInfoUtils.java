@@ -248,7 +248,9 @@ public class SystemInfoUtils {
             oos.close();
             ois.close();
             socket.close();
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return null;
         } finally {
             try {
                 receive = new String(buffer, "ASCII");
@@ -400,7 +402,7 @@ public class SystemInfoUtils {
 
     public static void setSystemMaxVolume(Context context, int i) {
         if (context != null) {
-            setSystemVolume(context, (getSystemMaxVolume(context) * 100) / i);
+            setSystemVolume(context, (getSystemMaxVolume(context) * i) / 100);
         }
     }
 
