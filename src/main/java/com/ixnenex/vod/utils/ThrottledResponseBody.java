@@ -34,4 +34,9 @@ class ThrottledResponseBody extends ResponseBody {
     public BufferedSource source() {
         return Okio.buffer(Okio.source(throttledStream));
     }
+
+    @Override
+    public void close() {
+        original.close();
+    }
 }
