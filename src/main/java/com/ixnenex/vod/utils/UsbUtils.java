@@ -17,9 +17,11 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Storage helpers built on StatFs and StorageManager. Most size results are in GB with one
@@ -38,11 +40,11 @@ public class UsbUtils {
      * zero integer part. For example, 2048f gives "2.0" and 512f gives ".5".
      */
     public static String bytes2kb(Float bytes) {
-        DecimalFormat format = new DecimalFormat("###.0");
+        DecimalFormat format = new DecimalFormat("###.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return format.format(bytes / 1024f);
     }   public static String bytes2kb(int bytes) {
         // Integer division happens before formatting, so 1536 gives "1.0", not "1.5".
-        DecimalFormat format = new DecimalFormat("###.0");
+        DecimalFormat format = new DecimalFormat("###.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return format.format(bytes / 1024);
     }
 
@@ -114,11 +116,10 @@ public class UsbUtils {
             if (!arrayList.get(i).toLowerCase().contains("usb")) {
                 statFs = new StatFs(arrayList.get(i));
                 blocks = statFs.getBlockSize();
-                // The block count is divided by 1024 twice in int arithmetic before the multiply,
-                // so counts below 1,048,576 give 0. For example, 3,000,000 blocks becomes 2; with
-                // 4096-byte blocks that is 8192, and bytes2kb(int) gives "8.0".
-                availCount = statFs.getAvailableBlocks() / 1024 / 1024;
-                availasize = Float.parseFloat(UsbUtils.bytes2kb(availCount * blocks)); //可用大小
+                // The block count is converted in float arithmetic, as in getAll, so the result
+                // is in GB with one decimal.
+                availCount = statFs.getAvailableBlocks();
+                availasize = Float.parseFloat(UsbUtils.bytes2kb((float) availCount / 1024 / 1024 * blocks)); //可用大小
                 diskListHashMap.put(arrayList.get(i), availasize);
             }
         }
