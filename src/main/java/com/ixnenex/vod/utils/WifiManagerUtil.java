@@ -181,9 +181,7 @@ public class WifiManagerUtil {
     }
 
     public static void invokeSavedWifiTimeout(WifiManagerUtil util, String ssid) {
-        if (!util.isConnectedTo(ssid)) {
-            util.notifyConnectionState(ConnectionState.FAILED, ssid);
-        }
+        util.notifyConnectionState(util.isConnectedTo(ssid) ? ConnectionState.CONNECTED : ConnectionState.FAILED, ssid);
     }
 
     public static void invokeDeleteWifiToast(WifiManagerUtil util, String ssid) {
