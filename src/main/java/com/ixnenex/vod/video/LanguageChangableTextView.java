@@ -87,6 +87,7 @@ public class LanguageChangableTextView extends AppCompatTextView implements Lang
     @Override
     public void setTextWithString(String str) {
         this.textResId = 0;
+        this.arrayResId = 0;
         setText(str);
     }
 
@@ -95,6 +96,7 @@ public class LanguageChangableTextView extends AppCompatTextView implements Lang
      */
     @Override
     public final void setTextByArrayAndIndex(int arrayId, int index) {
+        this.textResId = 0;
         this.arrayResId = arrayId;
         this.arrayIndex = index;
         String[] s = getContext().getResources().getStringArray(arrayId);
