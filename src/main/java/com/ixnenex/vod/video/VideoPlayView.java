@@ -333,6 +333,10 @@ public class VideoPlayView extends VideoPlayViewBase implements IMediaPlayer.OnP
     public void setStateVolumeUPDown(boolean up) {
         // Action 1 or 2 tags the notification as up or down. The result is clamped in
         // setVolumeLevel.
+        if (muted) {
+            muted = false;
+            notifyPlayState(VideoEventType.VIDEO_STATE_MUTE, 0, "mute!");
+        }
         setVolumeLevel(volume + (up ? volumeStep : -volumeStep), up ? 1 : 2, true);
     }
 
