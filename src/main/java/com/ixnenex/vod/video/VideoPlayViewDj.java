@@ -163,7 +163,7 @@ public class VideoPlayViewDj extends VideoPlayViewBase implements IMediaPlayer.O
                         // Seeks back 10 s. For example, 25,000 ms becomes 15,000 ms.
                         long duration1 = mediaPlayer.getDuration();
                         long nowd1 = mediaPlayer.getCurrentPosition();
-                        long newpos1 = nowd1 - 1000 * 10;
+                        long newpos1 = Math.max(0L, nowd1 - 1000 * 10);
                         if (newpos1 < duration1) {
                             duration1 = newpos1;
                         }
