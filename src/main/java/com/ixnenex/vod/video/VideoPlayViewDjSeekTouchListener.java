@@ -17,10 +17,12 @@ public final class VideoPlayViewDjSeekTouchListener implements View.OnTouchListe
         // seeks to 120000.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             VideoPlayViewDj videoPlayViewDj = playViewDj;
-            videoPlayViewDj.mediaPlayer.seekTo(
-                    videoPlayViewDj.seekBar.getProgress() *
-                            videoPlayViewDj.duration / 100
-            );
+            if (videoPlayViewDj.mediaPlayer != null) {
+                videoPlayViewDj.mediaPlayer.seekTo(
+                        videoPlayViewDj.seekBar.getProgress() *
+                                videoPlayViewDj.duration / 100
+                );
+            }
         }
         // Returning false lets the seek bar handle the drag itself.
         return false;
