@@ -114,6 +114,22 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
         setQrcodeMargin();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
+    }
+
     public VideoPresentationDj(Context outerContext, Display display) {
         super(outerContext, display);
     }
