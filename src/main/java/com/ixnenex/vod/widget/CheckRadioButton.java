@@ -43,7 +43,7 @@ public class CheckRadioButton extends RadioButton {
         bigTextSize = typedArray.getDimension(2, 1);
         bigImage = typedArray.getDrawable(1);
         typedArray.recycle();
-        int n = attrs.getAttributeCount();
+        int n = attrs == null ? 0 : attrs.getAttributeCount();
         for (int i = 0; i < n; i++) {
             String name = attrs.getAttributeName(i);
             // Only resource references are picked up; literal values yield -1 and are skipped.
@@ -64,7 +64,7 @@ public class CheckRadioButton extends RadioButton {
                         break;
                 }
             }
-            setTextSize(originalTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
             setButtonDrawable(null);
             setBackgroundResource(originalImageId);
         }
@@ -84,11 +84,11 @@ public class CheckRadioButton extends RadioButton {
     public void setChecked(boolean checked) {
         if (checked) {
             setBackground(bigImage);
-            // Text sizes are applied in dip units.
-            setTextSize(TypedValue.COMPLEX_UNIT_DIP, bigTextSize);
+            // Text sizes are applied in pixel units.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
         } else {
             setBackgroundResource(originalImageId);
-            setTextSize(TypedValue.COMPLEX_UNIT_DIP, originalTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
         }
         // The look is updated before super.setChecked, so listeners notified there already see the
         // new state.
