@@ -160,9 +160,11 @@ public class CircleProgressBar extends View {
             this.mProgress = mProgress;
         }
 
+        stopAnim();
+
         valueAnimator = new ValueAnimator();
 
-        valueAnimator = ValueAnimator.ofInt(0, mProgress);
+        valueAnimator = ValueAnimator.ofInt(0, this.mProgress);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.setDuration(mAnimDuration);
 
