@@ -54,6 +54,7 @@ public class MyAF extends View {
 
     public MyAF(Context context) {
         super(context);
+        setPaint(context, null);
     }
 
     public MyAF(Context context, AttributeSet attrs) {
@@ -72,7 +73,7 @@ public class MyAF extends View {
      */
     public static double txfloat(int x, int y) {
         DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
-        return Double.parseDouble(df.format((float) x / y));
+        return Double.parseDouble(df.format((float) x / y).replace(',', '.'));
     }
 
 
