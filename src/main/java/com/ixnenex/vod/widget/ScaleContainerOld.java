@@ -109,6 +109,8 @@ public class ScaleContainerOld extends RelativeLayout {
             }
             if (viewTag != null) {
                 viewTag.setVisibility(View.GONE);
+                viewTag.setScaleX(1.0f);
+                viewTag.setScaleY(1.0f);
             }
         }
 
