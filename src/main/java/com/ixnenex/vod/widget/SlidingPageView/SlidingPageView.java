@@ -20,10 +20,11 @@ import android.widget.Scroller;
 public class SlidingPageView extends ViewGroup {
 
     /**
-     * Static, so it is shared by every instance. It holds the direction of the last change for
-     * onFinishChange.
+     * Static, so it is shared by every instance. It holds the direction of the last change made
+     * by any instance.
      */
     static boolean isLeft=false;
+    private boolean mIsLeft = false;
     private Context mContext;
     private Scroller mScroller;
     private VelocityTracker mVelocityTracker;
@@ -71,6 +72,23 @@ public class SlidingPageView extends ViewGroup {
         mScroller = new Scroller(context, new DecelerateInterpolator());
         mVelocityTracker = VelocityTracker.obtain();
         mViewConfiguration = ViewConfiguration.get(mContext);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     public void setAdapter(BaseAdapter adapter) {
@@ -273,7 +291,7 @@ public class SlidingPageView extends ViewGroup {
                     case MotionEvent.ACTION_MOVE:
                         // Velocity is computed only on moves, so ACTION_UP reads the value left by
                         // the last move.
-                        mVelocityTracker.computeCurrentVelocity(mViewConfiguration.getScaledMaximumFlingVelocity());
+                        mVelocityTracker.computeCurrentVelocity(1000, mViewConfiguration.getScaledMaximumFlingVelocity());
                         // 0 means no x has been recorded since the last release.
                         if (mDownLastX == 0) {
                             mDownLastX = event.getX();
@@ -284,8 +302,10 @@ public class SlidingPageView extends ViewGroup {
                             // isPageLeftScroll blocks a finger moving right and isPageRightScroll
                             // one moving left; the event is consumed without scrolling.
                             if((mDownLastX - event.getX()) < 0 && isPageLeftScroll){
+                                event.recycle();
                                 return true;
                             }else if((mDownLastX - event.getX()) > 0 && isPageRightScroll){
+                                event.recycle();
                                 return true;
                             }else {
                                 scrollTo(getScrollX() + (int) (mDownLastX - event.getX()), 0);
@@ -301,10 +321,6 @@ public class SlidingPageView extends ViewGroup {
                         break;
                     case MotionEvent.ACTION_UP:
 
-                        if(mDownLastX > event.getX() && isPageRightScroll){
-                            return true;
-                        }
-
                         mDownLastX = 0;
                         upX = event.getX();
                         // Negative when dragged toward the previous page.
@@ -316,6 +332,9 @@ public class SlidingPageView extends ViewGroup {
                         if (pagPostion != 1)
                             if (Math.abs(downX - upX) < 80)
                                 pagPostion = pagIndex;
+                        // A blocked right side keeps the page from changing to the next one.
+                        if (pagPostion == 2 && isPageRightScroll)
+                            pagPostion = pagIndex;
                         mVelocityTracker.clear();
 
                         currpage = pagPostion;
@@ -325,11 +344,11 @@ public class SlidingPageView extends ViewGroup {
                         }else {
                             isLeft=false;
                         }
-                        if (mOnPagListener != null) {
+                        mIsLeft = isLeft;
+                        if (mOnPagListener != null && pagPostion != 1) {
                             // Called before checkViewCache moves mCurrentPagPostion, so the
-                            // listener gets the position after the one shown at touch-down, in
-                            // either direction.
-                            mOnPagListener.onPagChange(getNextPostion(mCurrentPagPostion));
+                            // listener gets the position that the change brings on screen.
+                            mOnPagListener.onPagChange(pagPostion == 0 ? getPreviousPostion(mCurrentPagPostion) : getNextPostion(mCurrentPagPostion));
                             mOnPagListener.onPagChangeStatus(true);
                         }
                         checkViewCache(pagPostion, mCurrentPagOffSet);
@@ -341,6 +360,7 @@ public class SlidingPageView extends ViewGroup {
                         postInvalidate();
                         break;
                 }
+                event.recycle();
             }
             return true;
         }
@@ -358,9 +378,10 @@ public class SlidingPageView extends ViewGroup {
             return;
         }
         SlidingPageView.isLeft = isLeft;
+        mIsLeft = isLeft;
         isChangeView = true;
         if (mOnPagListener != null) {
-            mOnPagListener.onPagChange(getNextPostion(mCurrentPagPostion));
+            mOnPagListener.onPagChange(isLeft ? getPreviousPostion(mCurrentPagPostion) : getNextPostion(mCurrentPagPostion));
             mOnPagListener.onPagChangeStatus(true);
         }
         int x = 0;
@@ -394,7 +415,7 @@ public class SlidingPageView extends ViewGroup {
             // which re-enables touch and pageTo. A snap-back leaves isChangeView false and is not
             // reported.
             if (mOnPagListener != null && isChangeView) {
-                mOnPagListener.onFinishChange(mTag, isChangeView, isLeft);
+                mOnPagListener.onFinishChange(mTag, isChangeView, mIsLeft);
                 isChangeView = false;
             }
         }
@@ -449,9 +470,13 @@ public class SlidingPageView extends ViewGroup {
         mScrollTime = 650;
         mCustomTime = 400;
         mSnapVelocity = 400;
-        // Slots are emptied while children and adapter stay. The block flags, pageIndex and
-        // pageCount keep their values.
-        mItemInfo = new ItemInfo[3];
+        // Slots keep their children and are placed again on the next layout. The block flags,
+        // pageIndex and pageCount keep their values.
+        for (ItemInfo info : mItemInfo) {
+            if (info != null) {
+                info.offsetX = -1;
+            }
+        }
         isFirstLayout = true;
         mPreX = 0;
         downX = 0;
@@ -505,11 +530,11 @@ public class SlidingPageView extends ViewGroup {
         this.pageIndex = index;
         if(isPageScroll){
             // Treats 1 as the first page and pageCount as the last, so set the count first. With
-            // one page, index 1 blocks only the left side because this branch wins. The flags
+            // one page, index 1 blocks both sides. The flags
             // change only while paging is on.
             if(pageIndex <=1){
                 isPageLeftScroll = true;
-                isPageRightScroll = false;
+                isPageRightScroll = pageIndex >= pageCount;
             }else if(pageIndex>= pageCount){
                 isPageRightScroll = true;
                 isPageLeftScroll = false;
