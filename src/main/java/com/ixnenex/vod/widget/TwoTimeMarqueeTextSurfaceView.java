@@ -24,19 +24,19 @@ public class TwoTimeMarqueeTextSurfaceView extends SurfaceView implements Surfac
     static final String TAG = "MarqueeTextSurfaceView";
     Paint paint;
     private SurfaceHolder mHolder;
-    private MyThread myThread;
-    private String mText = " ";
-    private String mTextW = "";
-    private String mText2 = "";
-    private String oldText = "";
-    private int xOffset = 0;// 文字移动偏移量
-    private boolean isSurfaceValid = false;// 从窗口分离时，将此属性置为false
+    private volatile MyThread myThread;
+    private volatile String mText = " ";
+    private volatile String mTextW = "";
+    private volatile String mText2 = "";
+    private volatile String oldText = "";
+    private volatile int xOffset = 0;// 文字移动偏移量
+    private volatile boolean isSurfaceValid = false;// 从窗口分离时，将此属性置为false
     private float fontSize = 12;// 字号
     private int textColor;
     private int mScrollTimeEnd = 0;
     private int mScrollTime = 0;
 
-    private boolean isStart;
+    private volatile boolean isStart;
     private boolean isText2;
     private OnStringFinishedListener listener;
 
@@ -111,7 +111,7 @@ public class TwoTimeMarqueeTextSurfaceView extends SurfaceView implements Surfac
     }
 
     private Rect mRect = new Rect(200, 10, 1280, 80);
-    int textWidth = 0;
+    volatile int textWidth = 0;
 
     private void handlerDrawInternal(Canvas canvas) {
         if (canvas == null) {
@@ -210,7 +210,7 @@ public class TwoTimeMarqueeTextSurfaceView extends SurfaceView implements Surfac
      */
     public class MyThread extends Thread {
         private SurfaceHolder holder;
-        public boolean canRun = true;
+        public volatile boolean canRun = true;
 
         public MyThread(SurfaceHolder surfaceHolder) {
             this.holder = surfaceHolder;
