@@ -111,6 +111,9 @@ public class AutoScrollBanner extends RelativeLayout {
                         // Key down is consumed but does nothing. Only the release moves the page,
                         // so a held key moves one page. With no banners it returns false so focus
                         // can leave the title.
+                        if (mBannerList.isEmpty()) { // 如果横幅列表为空，不拦截按键
+                            return false;
+                        }
                         if (event.getAction() == KeyEvent.ACTION_UP) { // 仅在按键向上时触发
                             if (mBannerList.isEmpty()) { // 如果横幅列表为空，不执行任何操作
                                 return false;
@@ -119,6 +122,9 @@ public class AutoScrollBanner extends RelativeLayout {
                         }
                         return true; // 事件已处理，无需继续传播
                     case KeyEvent.KEYCODE_DPAD_RIGHT: // 处理向右导航
+                        if (mBannerList.isEmpty()) { // 如果横幅列表为空，不拦截按键
+                            return false;
+                        }
                         if (event.getAction() == KeyEvent.ACTION_UP) { // 仅在按键向上时触发
                             if (mBannerList.isEmpty()) { // 如果横幅列表为空，不执行任何操作
                                 return false;
