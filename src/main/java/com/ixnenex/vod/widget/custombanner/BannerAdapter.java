@@ -50,12 +50,14 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         holder.titleTextView.setText(bean.title);
         holder.title2TextView.setText(bean.subTitle);
 
-        // With an empty mainPic no image load is started and the image view is left as it is.
+        // With an empty mainPic no image load is started and the image view is cleared.
         if (!TextUtils.isEmpty(bean.mainPic)) {
             String cacheKey = CacheKeyUtils.getCacheKey(bean.mainPic);
             StringBuilder skinDir = new StringBuilder().append(Constant.APP_DIR_SKIN);
             GlideUtils.getInstance()
                     .loadPhotoUrlCache(holder.itemView.getContext(), OkHttpTools.getInstance().getDownOtherUrl(bean.mainPic), cacheKey, IdGenerator.generate(bean.region, "/", skinDir), holder.imageView, -1, 0, true);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
     }
 
