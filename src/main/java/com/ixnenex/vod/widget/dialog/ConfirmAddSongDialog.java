@@ -28,7 +28,7 @@ public class ConfirmAddSongDialog extends IBaseDialog {
 
         setCancelable(false);
         // Cancelling by touching outside closes the dialog without calling the listener. Only the
-        // three buttons in onWidgetClick reach it.
+        // three buttons in onWidgetClick and the back key reach it.
         setCanceledOnTouchOutside(true);
 
         Window dialogWindow = getWindow();
@@ -46,6 +46,12 @@ public class ConfirmAddSongDialog extends IBaseDialog {
         mBg = findViewById(R.id.content);
         // Starts with focus on confirm, so a select key press with no navigation confirms.
         mConfrim.requestFocus();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key answers as the cancel button does.
+        onWidgetClick(mCancel);
     }
 
     @Override
