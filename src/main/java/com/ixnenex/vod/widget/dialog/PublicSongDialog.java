@@ -198,9 +198,9 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
                 dismiss();
                 break;
             case 2131427570:
-                // After clearing, refreshList falls back to page 1 or the page before.
+                // After clearing, the list goes back to page 1.
                 SongControl.clearPublicSong();
-                refreshList();
+                requestAddSongList(1, true);
                 break;
             default:
                 break;
