@@ -366,7 +366,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
             } else {
                 str = "打开串口成功\nSuccessfully opened the serial port";
                 // Registers on the instance SerialTools holds for mComId. onDestroy removes it
-                // through the same lookup.
+                // from every listed port.
                 SerialTools.getInstance().getSerial(mComId).addReceiverListener(this);
             }
         } else {
@@ -442,11 +442,11 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     final void setProtocol(String protocol) {
         mProtocol = protocol;
         mSerialBoxCommon = SerialTools.getInstance().getProtocolBean(mProtocol);
-        ObjectUtils.requireNonNull(mSerialBoxCommon);
         // An empty bean keeps the form usable when no protocol of this name can be loaded.
         if (mSerialBoxCommon == null) {
             mSerialBoxCommon = new SerialBoxBean();
         }
+        ObjectUtils.requireNonNull(mSerialBoxCommon);
         mSerialBoxCommon.protocolName = mProtocol;
         mComId = mSerialBoxCommon.comid;
         baudRateView.setText("" + mSerialBoxCommon.baudrate);
@@ -737,9 +737,11 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches only from the port currently selected by mComId.
-        if (SerialTools.getInstance().getSerial(mComId) != null) {
-            SerialTools.getInstance().getSerial(mComId).removeReceiverListener(this);
+        // Detaches from every listed port, since mComId may have changed after registering.
+        for (int i = 0; i < deviceList.length; i++) {
+            if (SerialTools.getInstance().getSerial(i) != null) {
+                SerialTools.getInstance().getSerial(i).removeReceiverListener(this);
+            }
         }
     }
 
