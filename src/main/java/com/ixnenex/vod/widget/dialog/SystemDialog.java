@@ -1560,7 +1560,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             pickerConfig.selectionType = 0;
         }
         if (!TextUtils.isEmpty(activityDirPath)) {
-            String parentDir = "";
+            String parentDir = activityDirPath;
             // For a file path the start is its parent, ending in a separator. For example,
             // "/mnt/usb/a.mp4" gives "/mnt/usb/".
             if (!CacheKeyUtils.isDir(activityDirPath)) {
