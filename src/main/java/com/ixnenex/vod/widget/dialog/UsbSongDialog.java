@@ -335,6 +335,7 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
                     getUsbSong();
 
                     Tools.showToast(getString(R.string.yd_addsuccess) + "," + getString(R.string.yd_songname));
+                    hideLoading();
                 }
 
                 @Override
