@@ -227,6 +227,7 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
             wifiManager.connectToSavedWifi(mList.get(position).SSID);
         } else {
             // 如果未保存，弹出输入密码对话框
+            final String ssid = mList.get(position).SSID;
             InputSysKeyDialog dlg = new InputSysKeyDialog();
             dlg.show(getChildFragmentManager(), "InputSysKeyDialog");
             dlg.setOnClickListener(new InputSysKeyDialog.OnClickListener() {
@@ -234,7 +235,7 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
                 public void onLink(String pwd) {
                     // An empty password does nothing.
                     if (!TextUtils.isEmpty(pwd)) {
-                        wifiManager.connectToWifi(mList.get(position).SSID, pwd);
+                        wifiManager.connectToWifi(ssid, pwd);
                     }
                 }
 
