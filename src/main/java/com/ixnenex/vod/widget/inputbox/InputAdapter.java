@@ -154,6 +154,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 this.index = position;
 
                 tvText.setText(str);
+                tvText.setVisibility(View.VISIBLE);
                 // In T9 mode every key is enabled. Otherwise a key is enabled only when its text
                 // is a substring of disableString. With the default "ABC…Z", "AB" is enabled but
                 // "AC" is not.
