@@ -135,6 +135,7 @@ public class InputNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(str)) {
                 this.index = position;
 
+                tvText.setVisibility(View.VISIBLE);
                 tvText.setText(str);
 
                 // Kind 1 routes the click to InputNoAdapter's holder. The position is fixed at
