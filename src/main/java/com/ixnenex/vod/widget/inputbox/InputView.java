@@ -228,6 +228,7 @@ public class InputView extends LinearLayout {
         } else if (key.equals(c.getString(R.string.key_t9)) || key.equals(c.getString(R.string.key_abc))) {
             Constant.isT9 = !Constant.isT9;
             initData();
+            notifyChange();
             return;
         } else if (key.equals(c.getString(R.string.key_stroke)) || key.equals(c.getString(R.string.key_spell))) {
             mSelect = mSelect == SELECT_SPELL ? SELECT_STROKE : SELECT_SPELL;
