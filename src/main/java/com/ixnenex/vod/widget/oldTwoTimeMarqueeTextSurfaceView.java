@@ -24,13 +24,13 @@ public class oldTwoTimeMarqueeTextSurfaceView extends SurfaceView implements Sur
     private String mText = " ";
     private String mText2 = " ";
     private String oldText = "";
-    private int xOffset = 0;
+    private volatile int xOffset = 0;
     private SurfaceHolder mHolder;
     /**
      * 控制绘图线程启停
      */
-    private boolean isStart;
-    private boolean isSurfaceValid = false;
+    private volatile boolean isStart;
+    private volatile boolean isSurfaceValid = false;
 
     private float fontSize = 12f;//字体大小
 
@@ -57,7 +57,7 @@ public class oldTwoTimeMarqueeTextSurfaceView extends SurfaceView implements Sur
         this.listener = listener;
     }
 
-    private int textColor;
+    private int textColor = 0Xffffffff;
     private MyThread myThread;
 
     public oldTwoTimeMarqueeTextSurfaceView(Context context, AttributeSet attrs, int defStyle) {
@@ -178,8 +178,7 @@ public class oldTwoTimeMarqueeTextSurfaceView extends SurfaceView implements Sur
             paint.getTextBounds(mText.toCharArray(), 0, mText.length(), boundsText);
             textWidth = boundsText.width();
             mText = newText;
-            isStart = false;
-            startScroll();
+            setScrollText();
         }
     }
 
@@ -234,7 +233,13 @@ public class oldTwoTimeMarqueeTextSurfaceView extends SurfaceView implements Sur
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        isSurfaceValid = false;
+        myThread.canRun = false;
+        try {
+            myThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -250,7 +255,7 @@ public class oldTwoTimeMarqueeTextSurfaceView extends SurfaceView implements Sur
      */
     public class MyThread extends Thread {
         // 控制线程启停
-        public boolean canRun = true;
+        public volatile boolean canRun = true;
         private SurfaceHolder holder;
 
         public MyThread(SurfaceHolder holder) {
