@@ -56,7 +56,13 @@ public class Mp3Recorder {
                 sampleRate / 10 * channels * format.getBytesPerFrame());
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig,
                 format.getAudioFormat(), bufferSize);
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            record.release();
+            throw e;
+        }
         recording = true;
         thread = new Thread(() -> capture(record, out, channels, bufferSize), "Mp3Recorder");
         thread.start();
