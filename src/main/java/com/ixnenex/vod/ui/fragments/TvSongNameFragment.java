@@ -310,16 +310,16 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     requestData(isStart);
                 }
             };
+            isSearchData = true;
             AsyncTaskRunner.instance.execute(runnable);
         }
     }
 
     private void requestData(final boolean isStart) {
-        // Marks a query as in flight. This is set on the worker thread and cleared only in the
+        // Marks a query as in flight. This is set before the worker starts and cleared only in the
         // UI-thread callback below, so searchNewSongData drops any request made meanwhile,
         // including its page reset.
         isSearchData = true;
-        songListCurrent.clear();
         // This fallback is used only when the query returns null. Otherwise the query's own
         // remaining letters replace it.
         String remainingSpellChars = "A-Z";
@@ -333,8 +333,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     mInputView.mSelect,mCloudLocal,itemSize, mPageIndex);
         }
         if (result!=null){
-            // With no results the index becomes 0, so the pager shows 0 of 0 and the first-page
-            // check below skips the letter update.
+            // With no results the index becomes 0, so the pager shows 0 of 0.
             if (result.totalCount==0){
                 mPageCount = 0;
                 mPageIndex = 0;
@@ -344,20 +343,24 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                 mPageCount = (int) Math.ceil((float) result.totalCount / itemSize);
             }
             remainingSpellChars = result.remainingSpellChars;
-            QueryResultToSongInfo(result);
         }else{
             mPageCount = 0;
             mPageIndex = 0;
         }
         final String finalRemainingSpellChars = remainingSpellChars;
+        final SongDatabase.QueryResult finalResult = result;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                songListCurrent.clear();
+                if (finalResult != null) {
+                    QueryResultToSongInfo(finalResult);
+                }
                 setInfo(1,songListCurrent);
                 mPage.setPage(mPageIndex,mPageCount);
                 // The set of letters that can still be typed is taken only from a first-page
-                // query. Later pages keep the set from page 1.
-                if (mPageIndex==1) {
+                // query, or from one that found nothing. Later pages keep the set from page 1.
+                if (mPageIndex<=1) {
                     mInputView.setDisableString(finalRemainingSpellChars);
                 }
                 isSearchData = false;
@@ -712,7 +715,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        getDefLang();
+        defLang=getDefLang();
         getLangLast();
         if (mMagicIndicator.getNavigator() != null) mMagicIndicator.getNavigator().notifyDataSetChanged();
         setTitle();
