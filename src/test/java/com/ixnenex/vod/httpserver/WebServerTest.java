@@ -91,6 +91,8 @@ public class WebServerTest {
         assertTrue(singers, singers.contains("张学友") && !singers.contains("邓丽君"));
         String region = get("/SingerServlet?singerType=" + utf8("港台") + "&page=0&jsonpCallback=cb");
         assertTrue(region, region.contains("张学友") && region.contains("蔡依林") && !region.contains("邓丽君") && !region.contains("Beatles"));
+        String newest = get("/SearchServlet?sortType=TopByNewSong&page=0&jsonpCallback=cb");
+        assertTrue(newest, newest.startsWith("200 cb(") && newest.contains("Michelle") && newest.contains("吻别") && !newest.contains("甜蜜蜜"));
         String banner = get("/SearchServletBanner?songType=ban1.txt&page=0&jsonpCallback=cb");
         assertTrue(banner, banner.contains("Hey Jude") && banner.contains("Yesterday") && !banner.contains("吻别"));
         assertTrue(get("/DiskListServlet").startsWith("404"));

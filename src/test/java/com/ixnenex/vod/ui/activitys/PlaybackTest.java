@@ -155,6 +155,10 @@ public class PlaybackTest {
         assertTrue(exo.getVolume() > volume);
         Device.click(home, "Mute");
         assertEquals(0f, exo.getVolume(), 0f);
+        home.findViewById(R.id.iv_volume_sub).performClick();
+        assertNotEquals(0f, exo.getVolume(), 0f);
+        Device.click(home, "Mute");
+        assertEquals(0f, exo.getVolume(), 0f);
         Device.click(home, "Mute");
         assertNotEquals(0f, exo.getVolume(), 0f);
         Device.click(home, "Key");

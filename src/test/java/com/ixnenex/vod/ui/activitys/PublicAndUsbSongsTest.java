@@ -71,6 +71,7 @@ public class PublicAndUsbSongsTest {
         assertTrue(Device.screen(home).contains("  Import this song from the USB disk?"));
         Device.click(home, "OK");
         assertTrue(new File(usb, "1000/10000011.wav").exists());
+        assertEquals(View.GONE, Device.dialog().findViewById(R.id.pb_loading).getVisibility());
         String imported = new String(Files.readAllBytes(new File(Constant.TXTDB_USBSONGS).toPath()), StandardCharsets.UTF_8);
         assertTrue(imported, imported.startsWith("10000011||Blue Moon||BM||Sinatra||"));
         assertTrue(new String(Files.readAllBytes(new File(Constant.TXTDB_DISK).toPath()), StandardCharsets.UTF_8).contains("\n10000011.wav"));

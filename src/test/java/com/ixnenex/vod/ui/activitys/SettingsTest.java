@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixnenex.vod.Device;
@@ -124,5 +125,17 @@ public class SettingsTest {
         assertTrue(Device.screen(home).contains("  Restart now to use the new settings?"));
         Device.click(home, "OK");
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backAtTheRestartPromptKeepsTheRunningMode() throws Exception {
+        HomeActivity home = settings("198198");
+        boolean running = Constant.isTv;
+        Device.click(home, "TV mode");
+        Device.click(home, "Save");
+        Device.dialog().onBackPressed();
+        assertFalse(Device.screen(home).contains("  Restart now to use the new settings?"));
+        assertEquals(running, ((CheckBox) Device.dialog().findViewById(R.id.isTv)).isChecked());
+        assertFalse(home.isFinishing());
     }
 }

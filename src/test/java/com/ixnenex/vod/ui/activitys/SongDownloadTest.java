@@ -68,6 +68,8 @@ public class SongDownloadTest {
         long since = System.nanoTime();
         double from = shown(home)[0];
         assertTrue(Device.screen(home).toString(), Device.screen(home).contains("  Yesterday"));
+        // the song coming in is 1., the queue after it starts at 2.
+        assertTrue(Device.screen(home).toString(), Device.screen(home).containsAll(List.of("  1.", "  2.")));
         View row = Device.find(Device.dialog().getWindow().getDecorView(), "Let It Be");
         while (row.findViewById(R.id.album_image) == null) row = (View) row.getParent();
         row.findViewById(R.id.album_image).performClick();
