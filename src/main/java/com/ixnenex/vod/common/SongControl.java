@@ -3,7 +3,7 @@ package com.ixnenex.vod.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.player.PlayType;
 import com.ixlatro.utilcode2.JniSongInfo;
@@ -67,7 +67,7 @@ public class SongControl {
 
     public static void clearYiDianSong() {
         alreadySongList.clear();
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     /**
@@ -83,7 +83,7 @@ public class SongControl {
                 }
             }
             // The refresh is posted only when the queue was non-empty to begin with.
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
         }
     }
 
@@ -214,7 +214,7 @@ public class SongControl {
         // yidianDelectSongByByRedisSongsKey and yidianTopSongByRedisSongsKey find entries by it.
         songInfo.redisSongsKey = "" + System.currentTimeMillis();
         alreadySongList.add(songInfo);
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
 
         return 0;
     }
@@ -242,7 +242,7 @@ public class SongControl {
             }
             songInfo.redisSongsKey = System.currentTimeMillis() + "";
             alreadySongList.add(0, songInfo);
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
         }
         return 0;
     }
@@ -275,7 +275,7 @@ public class SongControl {
             alreadySongList.remove(songIndex);
         }
         alreadySongList.add(0, songInfo);
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     public static void topPublicSong(int songIndex, SongInfo songInfo) {
@@ -284,7 +284,7 @@ public class SongControl {
         }
         publiclist.add(0, songInfo);
         savePublic();
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     public static void topYiDianSong(int songIndex, SongInfo songInfo) {
@@ -292,7 +292,7 @@ public class SongControl {
             alreadySongList.remove(songIndex);
         }
         alreadySongList.add(0, songInfo);
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     //删除 已点列表歌曲
@@ -302,7 +302,7 @@ public class SongControl {
         if (alreadySongList.size() > songIndex) {
             alreadySongList.remove(songIndex);
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     //删除 已点列表歌曲
@@ -321,7 +321,7 @@ public class SongControl {
                 alreadySongList.remove(songIndex);
             }
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
 
@@ -339,7 +339,7 @@ public class SongControl {
                     break;
                 }
             }
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
             return isTopFlag;
         } else {
             return false;
@@ -361,7 +361,7 @@ public class SongControl {
                     break;
                 }
             }
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
             return isTopFlag;
         } else {
             return false;
@@ -374,7 +374,7 @@ public class SongControl {
         if (alreadySongList.size() > 0) {
             hasSongList.add(songInfo);
             alreadySongList.remove(songInfo);
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
         }
     }
 
@@ -382,7 +382,7 @@ public class SongControl {
         if (alreadySongList.size() > 0) {
             hasSongList.add(alreadySongList.get(0));
             alreadySongList.remove(0);
-            k0_2.w(100, EventBus.getDefault());
+            Outlined.postEvent(100, EventBus.getDefault());
         }
     }
 
@@ -397,7 +397,7 @@ public class SongControl {
         // Every queued entry with the same musicdbpk is marked local, so clearYiDianSongCloud
         // keeps them afterwards.
         alreadySongList.stream().filter((song) -> isSameSong(songInfo, song)).forEach(SongControl::markLocal);
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     public static void markLocal(SongInfo song) {
@@ -423,7 +423,7 @@ public class SongControl {
             return;
         }
         hasSongList.add(songInfo);
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     //删除已唱列表歌曲
@@ -431,7 +431,7 @@ public class SongControl {
         if (hasSongList.size() > songIndex) {
             hasSongList.remove(songIndex);
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     //添加 收藏列表歌曲
@@ -461,7 +461,7 @@ public class SongControl {
             dialog.show();
             return false;
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
         return true;
     }
 
@@ -491,7 +491,7 @@ public class SongControl {
             dialog.show();
             return false;
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
         return true;
     }
 
@@ -503,14 +503,14 @@ public class SongControl {
             // local file.
             saveFavoritesHttp();
         }
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
     //清除收藏列表歌曲
     public static void clearfavoritesSong() {
         favoriteslist.clear();
         saveFavorites();
-        k0_2.w(100, EventBus.getDefault());
+        Outlined.postEvent(100, EventBus.getDefault());
     }
 
 
@@ -666,7 +666,7 @@ public class SongControl {
                     publiclist.remove(songIndex);
                     savePublic();
                 }
-                k0_2.w(100, EventBus.getDefault());
+                Outlined.postEvent(100, EventBus.getDefault());
             }
 
             @Override
@@ -717,7 +717,7 @@ public class SongControl {
             public void onConfirm() {
                 publiclist.add(songInfo);
                 savePublic();
-                k0_2.w(100, EventBus.getDefault());
+                Outlined.postEvent(100, EventBus.getDefault());
             }
 
             @Override

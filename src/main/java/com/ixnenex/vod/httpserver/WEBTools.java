@@ -5,7 +5,7 @@ import util.IdGenerator;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode2.JniSingerInfo;
 import com.ixlatro.utilcode2.JniSongInfo;
@@ -631,54 +631,54 @@ public class WEBTools implements RequestHandler {
                 EventBus.getDefault().post(new EnentBean<>(1007, "", true, 5, null));
                 break;
             case "Tone_up": //调音升强度
-                k0_2.w(1016, EventBus.getDefault());
+                Outlined.postEvent(1016, EventBus.getDefault());
                 break;
             case "Tone_down": //调音减强度
-                k0_2.w(1015, EventBus.getDefault());
+                Outlined.postEvent(1015, EventBus.getDefault());
                 break;
             case "Tone_def": //调音重置默认值
-                k0_2.w(1039, EventBus.getDefault());
+                Outlined.postEvent(1039, EventBus.getDefault());
                 break;
             case "Mic_up":
-                k0_2.w(1018, EventBus.getDefault());
+                Outlined.postEvent(1018, EventBus.getDefault());
                 break;
             case "Mic_down":
-                k0_2.w(1017, EventBus.getDefault());
+                Outlined.postEvent(1017, EventBus.getDefault());
                 break;
 
             case "Music_up":
-                k0_2.w(1014, EventBus.getDefault());
+                Outlined.postEvent(1014, EventBus.getDefault());
                 break;
             case "Music_down":
-                k0_2.w(1013, EventBus.getDefault());
+                Outlined.postEvent(1013, EventBus.getDefault());
                 break;
             case "input_karaoke":
-                k0_2.w(1035, EventBus.getDefault());
+                Outlined.postEvent(1035, EventBus.getDefault());
                 break;
             case "input_tv":
-                k0_2.w(1034, EventBus.getDefault());
+                Outlined.postEvent(1034, EventBus.getDefault());
                 break;
             case "Face_val": //支持人脸侦测开关
                 EventBus.getDefault().post(new EnentBean<>(103, cmdValue, true, 3, null));
                 break;
 
             case "huanying": //滚动字幕打开/关闭
-                k0_2.w(1019, EventBus.getDefault());
+                Outlined.postEvent(1019, EventBus.getDefault());
                 break;
             case "Play": //播放打开/暂停
-                k0_2.w(1002, EventBus.getDefault());
+                Outlined.postEvent(1002, EventBus.getDefault());
                 break;
             case "Skip": //切歌
-                k0_2.w(1001, EventBus.getDefault());
+                Outlined.postEvent(1001, EventBus.getDefault());
                 break;
             case "Mute": //静音打开/开启
-                k0_2.w(1006, EventBus.getDefault());
+                Outlined.postEvent(1006, EventBus.getDefault());
                 break;
             case "MuOr": //原唱打开/开启
-                k0_2.w(1003, EventBus.getDefault());
+                Outlined.postEvent(1003, EventBus.getDefault());
                 break;
             case "Reset": //重唱打开/开启
-                k0_2.w(1005, EventBus.getDefault());
+                Outlined.postEvent(1005, EventBus.getDefault());
                 break;
             case "Pro1": //置顶一个歌曲
                 // 编号大于99000000的是YouTube歌曲
@@ -1070,7 +1070,7 @@ public class WEBTools implements RequestHandler {
                 break;
             case -9:
                 Tools.showToast(R.string.downing_song_nospace);
-                k0_2.w(113, EventBus.getDefault());
+                Outlined.postEvent(113, EventBus.getDefault());
                 break;
             case -4:
                 songinfo.isLocal = true;

@@ -3,7 +3,7 @@ package com.ixnenex.vod.utils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.common.Constant;
@@ -234,7 +234,7 @@ public class DownloadUtils {
         if (null != mNowDown)
             delete(true, mNowDown.AllFileName);
 
-        k0_2.w(110, EventBus.getDefault());
+        Outlined.postEvent(110, EventBus.getDefault());
     }
 
     public boolean checkQnUrl(String url) {
@@ -704,7 +704,7 @@ public class DownloadUtils {
                 mNowDown = val;
                 mMusicdbpk = val.songInfo.musicdbpk;
                 startDownLoad(mNowDown.FileUrl, mNowDown.TmpPath + mNowDown.AllFileName, mNowDown.isDir, mNowDown.tag);
-                k0_2.w(110, EventBus.getDefault());
+                Outlined.postEvent(110, EventBus.getDefault());
             }
         }
     }

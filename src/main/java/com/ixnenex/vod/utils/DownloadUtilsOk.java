@@ -3,7 +3,7 @@ package com.ixnenex.vod.utils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixnenex.vod.common.Constant;
@@ -328,7 +328,7 @@ public class DownloadUtilsOk {
         if (mNowDown != null) {
             delete(true, mNowDown.AllFileName);
         }
-        k0_2.w(110, EventBus.getDefault());
+        Outlined.postEvent(110, EventBus.getDefault());
     }
 
     /**
@@ -602,7 +602,7 @@ public class DownloadUtilsOk {
                 mNowDown = bean;
                 mMusicdbpk = mNowDown.songInfo.musicdbpk;
                 startDownLoad(bean.FileUrl, bean.AllFileName, bean.isDir, bean.tag);
-                k0_2.w(110, EventBus.getDefault());
+                Outlined.postEvent(110, EventBus.getDefault());
             }
         }
     }

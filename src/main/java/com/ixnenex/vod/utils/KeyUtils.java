@@ -2,7 +2,7 @@ package com.ixnenex.vod.utils;
 
 import android.view.KeyEvent;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.common.Constant;
 
@@ -39,47 +39,47 @@ public class KeyUtils {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = keyEvent.getKeyCode();
             if (keyCode == Constant.mKeyCodeBean.KEY_MAIN) {//home键
-                k0_2.w(102, EventBus.getDefault());
+                Outlined.postEvent(102, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_HY) {
-                k0_2.w(1019, EventBus.getDefault());
+                Outlined.postEvent(1019, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_TRACK) {//原唱
-                k0_2.w(1003, EventBus.getDefault());
+                Outlined.postEvent(1003, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_NEXTSONG) {//切歌
-                k0_2.w(1001, EventBus.getDefault());
+                Outlined.postEvent(1001, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_REPLAY) { // 重唱
-                k0_2.w(1005, EventBus.getDefault());
+                Outlined.postEvent(1005, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_MUTE) {//话筒静音
-                k0_2.w(1006, EventBus.getDefault());
+                Outlined.postEvent(1006, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_SHUTDOWN) {//关机键
-                k0_2.w(1020, EventBus.getDefault());
+                Outlined.postEvent(1020, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_SET) {//设置键
-                k0_2.w(1021, EventBus.getDefault());
+                Outlined.postEvent(1021, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_DOWNLOAD) {//下载键
-                k0_2.w(1022, EventBus.getDefault());
+                Outlined.postEvent(1022, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_CLICK) {//点歌键
-                k0_2.w(1023, EventBus.getDefault());
+                Outlined.postEvent(1023, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_PLAYPAUSE) {//暂停
-                k0_2.w(1002, EventBus.getDefault());
+                Outlined.postEvent(1002, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_TONE) {//调音
-                k0_2.w(1024, EventBus.getDefault());
+                Outlined.postEvent(1024, EventBus.getDefault());
             } else if (keyCode == 26) {//电源键
-                k0_2.w(1025, EventBus.getDefault());
+                Outlined.postEvent(1025, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_MICADD) {//加麦
-                k0_2.w(1026, EventBus.getDefault());
+                Outlined.postEvent(1026, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_MICREDUCE) {//减麦
-                k0_2.w(1027, EventBus.getDefault());
+                Outlined.postEvent(1027, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_EFFADD) {//增混响
-                k0_2.w(1028, EventBus.getDefault());
+                Outlined.postEvent(1028, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_EFFREDUCE) {//减混响
-                k0_2.w(1029, EventBus.getDefault());
+                Outlined.postEvent(1029, EventBus.getDefault());
             } else if (keyCode == Constant.mKeyCodeBean.KEY_TONEADD) {//升调
-                k0_2.w(1030, EventBus.getDefault());
+                Outlined.postEvent(1030, EventBus.getDefault());
             }else if (keyCode == Constant.mKeyCodeBean.KEY_TONEORIGINAL) {//原调
-                k0_2.w(1031, EventBus.getDefault());
+                Outlined.postEvent(1031, EventBus.getDefault());
             } else if(keyCode == Constant.mKeyCodeBean.KEY_TONEREDUCE){//降调
-                k0_2.w(1032, EventBus.getDefault());
+                Outlined.postEvent(1032, EventBus.getDefault());
             }else if(keyCode==Constant.mKeyCodeBean.KEY_VIDEO){
-                k0_2.w(1033, EventBus.getDefault());
+                Outlined.postEvent(1033, EventBus.getDefault());
             } else {
                 return false;
             }

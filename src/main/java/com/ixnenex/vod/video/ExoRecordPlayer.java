@@ -2,7 +2,7 @@ package com.ixnenex.vod.video;
 
 import android.content.Context;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.zallevia.audiorecorder.OnRecordListener;
 import com.ixlatro.player.exo.ExoMediaPlayer;
@@ -57,7 +57,7 @@ public class ExoRecordPlayer extends ExoMediaPlayer implements OnRecordListener 
 
     @Override
     public final void onRecordStop() {
-        k0_2.w(106, EventBus.getDefault());
+        Outlined.postEvent(106, EventBus.getDefault());
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import app.func.YouTubeLoadCallback;
 
@@ -595,7 +595,7 @@ public class VideoPlayView extends VideoPlayViewBase implements IMediaPlayer.OnP
         }
         defaultPitch = newPitch;
         player.setPitch(newPitch - 5);
-        k0_2.w(3000, EventBus.getDefault());
+        Outlined.postEvent(3000, EventBus.getDefault());
         String msg;
         switch (action) {
         case 1:

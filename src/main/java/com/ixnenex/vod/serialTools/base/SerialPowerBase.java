@@ -6,7 +6,7 @@ import android.serialport.core.Callback;
 import android.serialport.core.RecvData;
 import android.serialport.core.SendData;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.entity.RecvPower;
 import com.ixnenex.vod.entity.SerialBoxBean;
@@ -269,7 +269,7 @@ public class SerialPowerBase implements IPower{
                             receiverListener.onReceive(revBean);
                         }
                     }
-                    k0_2.w(3000, EventBus.getDefault());
+                    Outlined.postEvent(3000, EventBus.getDefault());
                 }
             });
         }

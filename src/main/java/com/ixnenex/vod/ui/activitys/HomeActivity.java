@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.util.d_2;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.player.PlayType;
 import com.ixlatro.utilcode.AsyncTaskRunner;
@@ -1666,7 +1666,7 @@ public class HomeActivity extends BaseActivity
         // The follow-up is requested for any command passed with true, including unknown ones,
         // which otherwise do nothing.
         if (delayNotify) {
-            k0_2.w(3000, EventBus.getDefault());
+            Outlined.postEvent(3000, EventBus.getDefault());
         }
     }
 

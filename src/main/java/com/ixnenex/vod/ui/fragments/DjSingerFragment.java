@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode2.JniSingerInfo;
 import com.ixlatro.utilcode2.SongDatabase;
@@ -249,7 +249,7 @@ public class DjSingerFragment extends BaseFragment implements OnPageListener {
     public void onWidgetClick(View view) {
         switch (view.getId()){
             case R.id.rv_singer_search:
-                k0_2.w(102, EventBus.getDefault());
+                Outlined.postEvent(102, EventBus.getDefault());
                 break;
             case R.id.rv_singer_back:
                 onBack();

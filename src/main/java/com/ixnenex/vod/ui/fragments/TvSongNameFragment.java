@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode2.JniSongInfo;
 import com.ixlatro.utilcode2.SongDatabase;
@@ -654,7 +654,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     return;
                 case -3:
                     Tools.showToast(R.string.dis_con_net);
-                    k0_2.w(113, EventBus.getDefault());
+                    Outlined.postEvent(113, EventBus.getDefault());
                     return;
                 case -4:
                     songInfo.isLocal = true;
@@ -670,7 +670,7 @@ public class TvSongNameFragment extends BaseFragment implements OnPageListener {
                     return;
                 case -9:
                     Tools.showToast(R.string.dis_con_net);
-                    k0_2.w(113, EventBus.getDefault());
+                    Outlined.postEvent(113, EventBus.getDefault());
                     return;
             }
             dialogPr = new SelectSongTvDialog();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +53,7 @@ public class AppDialog extends IBaseFragmentDialog {
         Window win = getDialog().getWindow();
         win.setBackgroundDrawableResource(2131099715);
         win.setGravity(Gravity.CENTER);
-        k0_2.x(win, (int) getResources().getDimension(2131165784),
+        Outlined.setLayout(win, (int) getResources().getDimension(2131165784),
                 (int) getResources().getDimension(2131165562));
     }
 
@@ -123,7 +123,7 @@ public class AppDialog extends IBaseFragmentDialog {
      */
     private void switchLanguage(String languageTag) {
         LanguageUtil.getInstance().changeLanguage(getActivity(), languageTag);
-        k0_2.w(108, EventBus.getDefault());
+        Outlined.postEvent(108, EventBus.getDefault());
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapt
         int width1 = (int) getResources().getDimension(R.dimen.x588);
         int height1 = (int) getResources().getDimension(R.dimen.x506);
 
-        k0_2.x(dialogWindow, width1, height1);
+        Outlined.setLayout(dialogWindow, width1, height1);
 
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public class FaceDialog extends IBaseFragmentDialog {
         int width1 = (int) getResources().getDimension(R.dimen.x801);
         int height1 = (int) getResources().getDimension(R.dimen.x586);
 
-        k0_2.x(dialogWindow, width1, height1);
+        Outlined.setLayout(dialogWindow, width1, height1);
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.widget.ScaleButton;
@@ -38,7 +38,7 @@ public class InputSettingPwdDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165378));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165378));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InputSettingPwdDialog extends IBaseFragmentDialog {
                 // Delete on empty text does nothing, so the call below only ever sees a non-empty
                 // string.
                 if (!TextUtils.isEmpty(str)) {
-                    str = k0_2.m(1, 0, str);
+                    str = Outlined.cut(1, 0, str);
                     mText.setText(str);
                 }
                 break;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.widget.ScaleButton;
@@ -108,7 +108,7 @@ public class InputSysKeyDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165611), (int) getResources().getDimension(2131165368));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165611), (int) getResources().getDimension(2131165368));
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import util.IdGenerator;
 
@@ -46,7 +46,7 @@ public class InputUserPwdDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165417));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165417));
     }
 
     @Override
@@ -123,14 +123,14 @@ public class InputUserPwdDialog extends IBaseFragmentDialog {
                 // Each field has its own delete key, which works whichever field is active. Delete
                 // on an empty field does nothing.
                 if (!TextUtils.isEmpty(str)) {
-                    str = k0_2.m(1, 0, str);
+                    str = Outlined.cut(1, 0, str);
                     mTextU.setText(str);
                 }
                 break;
             case R.id.deleteP:
                 str = mTextP.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
-                    str = k0_2.m(1, 0, str);
+                    str = Outlined.cut(1, 0, str);
                     mTextP.setText(str);
                 }
                 break;

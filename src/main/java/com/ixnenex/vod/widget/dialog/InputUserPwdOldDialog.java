@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import util.IdGenerator;
 
@@ -46,7 +46,7 @@ public class InputUserPwdOldDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165417));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165417));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode.ConvertDataUtils;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -70,7 +70,7 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawableResource(2131099715);
         dialogWindow.setGravity(Gravity.CENTER);
-        k0_2.x(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131165428));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131165428));
     }
 
     @Override

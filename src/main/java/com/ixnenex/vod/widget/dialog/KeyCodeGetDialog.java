@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.utils.KeyUtils;
@@ -38,7 +38,7 @@ public class KeyCodeGetDialog extends IBaseFragmentDialog {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawableResource(2131099715);
         dialogWindow.setGravity(Gravity.CENTER);
-        k0_2.x(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131166017));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131166017));
     }
 
     @Override

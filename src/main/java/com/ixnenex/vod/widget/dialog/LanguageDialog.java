@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public class LanguageDialog extends IBaseFragmentDialog {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawableResource(2131099715);
         dialogWindow.setGravity(Gravity.CENTER);
-        k0_2.x(dialogWindow, (int) getResources().getDimension(2131165609), (int) getResources().getDimension(2131165440));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165609), (int) getResources().getDimension(2131165440));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LanguageDialog extends IBaseFragmentDialog {
         TxtDbTools.getInstance().sortByLang(country);
         //更换语言
         LanguageUtil.getInstance().changeLanguage(getActivity(), region);
-        k0_2.w(108, EventBus.getDefault());
+        Outlined.postEvent(108, EventBus.getDefault());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -101,7 +101,7 @@ public class LightDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165650), (int) getResources().getDimension(2131165517));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165650), (int) getResources().getDimension(2131165517));
     }
 
     @Override

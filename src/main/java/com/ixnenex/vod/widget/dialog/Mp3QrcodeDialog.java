@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.httpserver.WEBTools;
@@ -46,7 +46,7 @@ public class Mp3QrcodeDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165462));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165462));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,7 +170,7 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165673), (int) getResources().getDimension(2131165550));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165673), (int) getResources().getDimension(2131165550));
     }
 
     @Override

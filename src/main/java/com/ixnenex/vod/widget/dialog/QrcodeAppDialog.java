@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -45,7 +45,7 @@ public class QrcodeAppDialog extends IBaseFragmentDialog implements RequestListe
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(2131099715);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165473));
+        Outlined.setLayout(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165473));
     }
 
     @Override

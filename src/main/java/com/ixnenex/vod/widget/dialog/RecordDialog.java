@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ public class RecordDialog extends IBaseFragmentDialog implements RecordSongListA
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(R.dimen.dp400), (int) getResources().getDimension(R.dimen.dp290));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp400), (int) getResources().getDimension(R.dimen.dp290));
     }
 
     @Override

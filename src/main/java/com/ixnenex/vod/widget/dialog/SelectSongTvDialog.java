@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -43,7 +43,7 @@ public class SelectSongTvDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(R.dimen.dp400), (int) getResources().getDimension(R.dimen.dp200));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp400), (int) getResources().getDimension(R.dimen.dp200));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SelectSongTvDialog extends IBaseFragmentDialog {
             int added = top ? SongControl.addTopList(mContext, copy) : SongControl.addList(mContext, copy);
             if (added == 0) {
                 Tools.showToast(top ? R.string.give_one_dian : R.string.add_one_xuan);
-                k0_2.w(100, EventBus.getDefault());
+                Outlined.postEvent(100, EventBus.getDefault());
                 if (!copy.isLocal) {
                     DownloadUtils.getInstance().nextDown();
                 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -28,7 +28,7 @@ public class SelectTvInputDialog extends IBaseFragmentDialog {
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_noani_public_bg);
         getDialog().getWindow().setGravity(Gravity.CENTER);
 
-        k0_2.x(getDialog().getWindow(), (int) getResources().getDimension(R.dimen.dialog_small_width), (int) getResources().getDimension(R.dimen.recycler_item_8));
+        Outlined.setLayout(getDialog().getWindow(), (int) getResources().getDimension(R.dimen.dialog_small_width), (int) getResources().getDimension(R.dimen.recycler_item_8));
 
     }
     @Override

@@ -28,7 +28,7 @@ import android.widget.TimePicker;
 
 import androidx.annotation.Nullable;
 import androidx.media.R;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,7 +192,7 @@ public class SystemDialog extends IBaseFragmentDialog {
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawableResource(2131099715);
         dialogWindow.setGravity(Gravity.CENTER);
-        k0_2.x(dialogWindow,
+        Outlined.setLayout(dialogWindow,
                 (int) getResources().getDimension(2131165784),
                 (int) getResources().getDimension(2131165617));
     }
@@ -1488,7 +1488,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.getDefault());
+                    Outlined.postEvent(99, EventBus.getDefault());
                 }
 
                 @Override
@@ -1504,7 +1504,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.getDefault());
+                    Outlined.postEvent(99, EventBus.getDefault());
                 }
 
                 @Override
@@ -1521,7 +1521,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
                 @Override
                 public void onConfirm() {
-                    k0_2.w(99, EventBus.getDefault());
+                    Outlined.postEvent(99, EventBus.getDefault());
                 }
 
                 @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
         getDialog().setCanceledOnTouchOutside(true); // 外部点击取消
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_noani_public_bg);
         getDialog().getWindow().setGravity(Gravity.CENTER);
-        k0_2.x(getDialog().getWindow(), (int) getResources().getDimension(R.dimen.dialog_exit_width), (int) getResources().getDimension(R.dimen.dialog_list_width));
+        Outlined.setLayout(getDialog().getWindow(), (int) getResources().getDimension(R.dimen.dialog_exit_width), (int) getResources().getDimension(R.dimen.dialog_list_width));
 
     }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +123,7 @@ public class VipCzmDialog extends IBaseFragmentDialog {
         window.setGravity(Gravity.CENTER);
         int width = (int) getResources().getDimension(2131165673);
         int height = (int) getResources().getDimension(2131165533);
-        k0_2.x(window, width, height);
+        Outlined.setLayout(window, width, height);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class VipCzmDialog extends IBaseFragmentDialog {
                             OkHttpTools.getInstance().getKtvboxStatus(new StateHttpCallBack() {
                                 @Override
                                 public void onStatrSuccess(boolean ktvEvent) {
-                                    k0_2.w(112, EventBus.getDefault());
+                                    Outlined.postEvent(112, EventBus.getDefault());
                                 }
 
                                 @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
         window.setGravity(Gravity.CENTER);
         int width = (int) getResources().getDimension(2131165451);
         int height = (int) getResources().getDimension(2131165584);
-        k0_2.x(window, width, height);
+        Outlined.setLayout(window, width, height);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
                 currentSSID = connectedWifiInfo.getSSID();
             }
 
-            // Only an SSID wrapped in double quotes is passed through k0_2.m before it is compared
+            // Only an SSID wrapped in double quotes is passed through Outlined.m before it is compared
             // with the scan results.
             if (currentSSID != null && currentSSID.startsWith("\"") && currentSSID.endsWith("\"")) {
-                currentSSID = k0_2.m(1, 1, currentSSID);
+                currentSSID = Outlined.cut(1, 1, currentSSID);
             }
 
             ScanResult connectedResult = null;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.k0_2;
+import androidx.media3.exoplayer.Outlined;
 
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -122,7 +122,7 @@ public class ToneDialog extends IBaseFragmentDialog {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setGravity(Gravity.CENTER);
-        k0_2.x(window, (int) getResources().getDimension(R.dimen.softchoose_popwin_w),
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.softchoose_popwin_w),
                 (int) getResources().getDimension(R.dimen.softhoose_popwin_h));
     }
 

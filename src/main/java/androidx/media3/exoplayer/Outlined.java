@@ -9,23 +9,23 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Small code pieces that the compiler moved out of their callers.
  */
-public final class k0_2 {
+public final class Outlined {
 
-    private k0_2() {
+    private Outlined() {
     }
 
     /** Posts the event with this code. */
-    public static void w(int code, EventBus bus) {
+    public static void postEvent(int code, EventBus bus) {
         bus.post(new EnentBean(code));
     }
 
     /** Sizes the window, in pixels. */
-    public static void x(Window window, int width, int height) {
+    public static void setLayout(Window window, int width, int height) {
         window.setLayout(width, height);
     }
 
     /** The text without its first start and last end characters. */
-    public static String m(int end, int start, String text) {
+    public static String cut(int end, int start, String text) {
         return text.substring(start, text.length() - end);
     }
 }
