@@ -211,7 +211,7 @@ public final class BandcampSource extends Session {
             default:
                 final NetworkCallback callback3 = new NetworkCallback(this);
                 final HotParams params4 = HotParams.NEW_HOT;
-                final var action = new androidx.constraintlayout.core.state.a_2(this, 22);
+                final var action = new androidx.constraintlayout.core.state.MergedCallbacks(this, 22);
                 try {
                     callback3.registerKiosk(action, params4, "New & hot");
                     callback3.buffer = "New & hot";

@@ -13,7 +13,7 @@ import callbacks.CompletedCallback;
 import callbacks.DataCallback;
 
 import com.google.api.client.util.v_2;
-import com.google.common.util.concurrent.u_2;
+import com.google.common.util.concurrent.MergedRunnable;
 
 import common.Session;
 import common.Strings;
@@ -562,7 +562,7 @@ public class NetworkCallback implements com.developer.filepicker.widget.a_2, Cal
                 delivery.dispatchError(listener, err, call);
             } else if (listener.validateReponse(response, 0)) {
                 Object decoded = listener.parseNetworkResponse(response, 0);
-                u_2 dispatcher = new u_2(listener, decoded, 2);
+                MergedRunnable dispatcher = new MergedRunnable(listener, decoded, 2);
                 ((RunnableRouter) delivery.buffer).executor().execute(dispatcher);
             } else {
                 IOException fail = new IOException("request failed , reponse's code is : " + response.code());

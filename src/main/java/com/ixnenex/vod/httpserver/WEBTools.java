@@ -13,7 +13,7 @@ import com.ixlatro.utilcode2.SongDatabase;
 import com.ixlatro.utilcode.ConvertDataUtils;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixlatro.utilcode.LogUtils;
-import com.google.common.util.concurrent.u_2;
+import com.google.common.util.concurrent.MergedRunnable;
 import com.ixnenex.vod.R;
 import com.ixnenex.vod.common.App;
 import com.ixnenex.vod.common.Constant;
@@ -151,7 +151,7 @@ public class WEBTools implements RequestHandler {
                 Thread.currentThread();
                 MessageBus sb = mAsyncServer.bus;
                 if (sb != null) {
-                    u_2 closerRunnable = new u_2(sb, new Semaphore(0), 5);
+                    MergedRunnable closerRunnable = new MergedRunnable(sb, new Semaphore(0), 5);
                     mAsyncServer.taskQueue.add(new ScheduledTask(mAsyncServer, closerRunnable, 0L));
                     AsyncServer.executor.execute(new CloseChannelTask(sb, 0));
                     AsyncServer.closeChannel(sb);

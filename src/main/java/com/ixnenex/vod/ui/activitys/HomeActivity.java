@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.media3.common.util.d_2;
+import androidx.media3.common.util.MergedStateRunnable;
 import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.player.PlayType;
@@ -1468,7 +1468,7 @@ public class HomeActivity extends BaseActivity
             // Posted to the UI thread because callers can be off it. For example, playSong's
             // background runnable reaches this through playNext and playState. Without a
             // presentation, nothing is sent.
-            runOnUiThread(new d_2(value, this, tvState, 3));
+            runOnUiThread(new MergedStateRunnable(value, this, tvState, 3));
         }
     }
 

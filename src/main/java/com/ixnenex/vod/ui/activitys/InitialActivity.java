@@ -120,7 +120,7 @@ public class InitialActivity extends AppCompatActivity {
         };
         ArrayList<String> requestList = RunnableRouter.asArrayList(perms);
         ArrayList<String> permissions = requestList != null && !requestList.isEmpty() ? new ArrayList<>(requestList) : null;
-        androidx.constraintlayout.core.state.a_2 callback = new androidx.constraintlayout.core.state.a_2(this, 12);
+        androidx.constraintlayout.core.state.MergedCallbacks callback = new androidx.constraintlayout.core.state.MergedCallbacks(this, 12);
         if (RunnableRouter.interceptor == null) {
             RunnableRouter.interceptor = new DefaultPermissionHandler(2);
         }

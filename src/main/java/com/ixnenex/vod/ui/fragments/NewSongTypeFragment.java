@@ -138,7 +138,7 @@ public class NewSongTypeFragment extends BaseFragment{
         // Posted to run after the RecyclerView lays out. It is skipped when there are no
         // configured items.
         if(!(Constant.mNewSongCfg.isEmpty())){
-            mRecyclerView.post(new androidx.constraintlayout.helper.widget.a_2(this,4));
+            mRecyclerView.post(new androidx.constraintlayout.helper.widget.MergedOwnerRunnable(this,4));
         }
     }
 

@@ -21,12 +21,12 @@ import permission.PermissionCallback;
  * goes on with the HTTP client, the saved settings and the network check. Kind 22 builds the hot
  * source's "New & hot" kiosk.
  */
-public final class a_2 implements PermissionCallback, KioskFactory {
+public final class MergedCallbacks implements PermissionCallback, KioskFactory {
     public final Object owner;
     public final int kind;
     private boolean started;
 
-    public a_2(Object owner, int kind) {
+    public MergedCallbacks(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

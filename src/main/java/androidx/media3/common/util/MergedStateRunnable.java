@@ -8,13 +8,13 @@ import com.ixnenex.vod.video.VideoTvState;
  * Runnables that the compiler merged into one class; kind picks the body. Kind 3 shows a play
  * state on HomeActivity's presentation.
  */
-public final class d_2 implements Runnable {
+public final class MergedStateRunnable implements Runnable {
     public final int value;
     public final Object owner;
     public final Object state;
     public final int kind;
 
-    public d_2(int value, Object owner, Object state, int kind) {
+    public MergedStateRunnable(int value, Object owner, Object state, int kind) {
         this.value = value;
         this.owner = owner;
         this.state = state;

@@ -9,12 +9,12 @@ import j.ResultCallback;
  * Runnables that the compiler merged into one class; kind picks the body. Kind 2 hands a parsed
  * HTTP response to its callback; kind 5 closes a web server's socket and signals the one waiting.
  */
-public final class u_2 implements Runnable {
+public final class MergedRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public u_2(Object first, Object second, int kind) {
+    public MergedRunnable(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;
