@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import util.IdGenerator;
-import androidx.media3.session.legacy.a_2;
+import androidx.media3.session.legacy.PlatformCalls;
 import com.ixlatro.utilcode.SpHelper;
 import com.ixnenex.vod.common.App;
 import com.ixnenex.vod.common.Constant;
@@ -330,8 +330,8 @@ public class LanguageUtil {
         Configuration configuration = resources.getConfiguration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
-            a_2.s();
-            LocaleList localeList = a_2.g(new Locale[]{locale});
+            PlatformCalls.doNothing();
+            LocaleList localeList = PlatformCalls.localeList(new Locale[]{locale});
             configuration.setLocales(localeList);
             context = context.createConfigurationContext(configuration);
         } else {

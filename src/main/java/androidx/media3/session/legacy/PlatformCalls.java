@@ -15,34 +15,34 @@ import java.util.function.BiConsumer;
  * Static one-line wrappers around platform and library calls, each returning the call's result
  * unchanged.
  */
-public abstract class a_2 {
+public abstract class PlatformCalls {
 
-  public static Intent b(StorageVolume storageVolume) {
+  public static Intent createAccessIntent(StorageVolume storageVolume) {
     // A null directory name asks for access to the whole volume rather than to one named
     // directory.
     return storageVolume.createAccessIntent(/* directoryName= */ null);
   }
 
-  public static TimeZone d() {
+  public static TimeZone utcTimeZone() {
     return TimeZone.getTimeZone("UTC");
   }
 
-  public static LocaleList g(Locale[] locales) {
+  public static LocaleList localeList(Locale[] locales) {
     return new LocaleList(locales);
   }
 
-  public static android.view.PointerIcon j(Context context) {
+  public static android.view.PointerIcon handPointerIcon(Context context) {
     return PointerIcon.getSystemIcon(context, PointerIcon.TYPE_HAND);
   }
 
   /** Does nothing. */
-  public static void s() {}
+  public static void doNothing() {}
 
   /**
    * The consumer runs once the stage completes, whether it completes normally or with an
    * exception.
    */
-  public static void x(CompletionStage stage, BiConsumer consumer) {
+  public static void whenComplete(CompletionStage stage, BiConsumer consumer) {
     stage.whenComplete(consumer);
   }
 }
