@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.entity.SongInfo;
 import com.ixnenex.vod.widget.dialog.DownLoadDialog;
 
@@ -28,7 +29,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624063, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false);
         return new DownloadViewHolder(this, view);
     }
 

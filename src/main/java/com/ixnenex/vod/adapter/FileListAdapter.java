@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.ixnenex.vod.R;
 
 /**
  * Desc 文件列表适配器
@@ -26,7 +27,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624084, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
         return new FileItemViewHolder(this, view);
     }
 
@@ -39,9 +40,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
         itemHolder.textView.setOnClickListener(new FileListAdapter$ItemHolder$1(itemHolder, position));
         // The background is set in both branches so recycled rows lose an earlier highlight.
         if (adapter.selectedPosition == position) {
-            itemHolder.textView.setBackgroundResource(2131099705);
+            itemHolder.textView.setBackgroundResource(R.color.item_selected_bg);
         } else {
-            itemHolder.textView.setBackgroundResource(2131099715);
+            itemHolder.textView.setBackgroundResource(R.color.window_bg);
         }
     }
 

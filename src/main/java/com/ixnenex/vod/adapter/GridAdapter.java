@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.entity.GirdItemBean;
 import com.ixnenex.vod.widget.dialog.SerialDialog;
 
@@ -40,7 +41,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624056, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_list_item, parent, false);
         return new GridViewHolder(this, view);
     }
 
@@ -54,9 +55,9 @@ public class GridAdapter extends RecyclerView.Adapter {
         itemHolder.valueView.setText(bean.val);
         if (adapter.selectedPosition == position) {
             // Both branches set a background so recycled rows drop an earlier highlight.
-            itemHolder.itemLayout.setBackgroundResource(2131231256);
+            itemHolder.itemLayout.setBackgroundResource(R.drawable.list_item_btn4);
         } else {
-            itemHolder.itemLayout.setBackgroundResource(2131231535);
+            itemHolder.itemLayout.setBackgroundResource(R.drawable.shape_sku1);
         }
         // Grid rows pass type 2 to GridClickListener. LanguageAdapter passes 3 to the same class.
         itemHolder.itemLayout.setOnClickListener(new GridClickListener(itemHolder, position, 2));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlatro.utilcode.CacheKeyUtils;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.entity.NewSongCfgBean;
 import com.ixnenex.vod.httpclient.OkHttpTools;
@@ -37,7 +38,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131624070, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_newsong_horizontal, parent, false);
         return new HorizontalViewHolder(view);
     }
 

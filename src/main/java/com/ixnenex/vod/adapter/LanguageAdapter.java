@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.entity.LanguageBean;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131624067, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
         return new LanguageViewHolder(this, view);
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.entity.SongInfo;
 import com.ixnenex.vod.widget.dialog.ClickedSongDialog;
 
@@ -83,9 +84,9 @@ public class LocalSongListAdapter extends RecyclerView.Adapter {
             // Local songs get one of two icons, chosen by isPublic. Other songs get a third icon
             // and cannot take focus.
             if (song.isPublic) {
-                songHolder.iconView.setImageResource(2131230985);
+                songHolder.iconView.setImageResource(R.drawable.delete_setpublic);
             } else {
-                songHolder.iconView.setImageResource(2131231510);
+                songHolder.iconView.setImageResource(R.drawable.selected_setpublic);
             }
             // While the icon is hidden no listener is added, and any earlier one stays on the
             // view.
@@ -94,7 +95,7 @@ public class LocalSongListAdapter extends RecyclerView.Adapter {
             }
             songHolder.iconView.setFocusable(true);
         } else {
-            songHolder.iconView.setImageResource(2131230979);
+            songHolder.iconView.setImageResource(R.drawable.cloud);
             songHolder.iconView.setFocusable(false);
 
             // Only non-local songs are checked against the current key.

@@ -10,6 +10,7 @@ import com.ixlatro.utilcode2.JniSongInfo;
 import com.ixlatro.utilcode2.SongDatabase;
 import com.ixlatro.utilcode.CacheKeyUtils;
 import com.ixlatro.utilcode.ConvertDataUtils;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.entity.EnentBean;
 import com.ixnenex.vod.entity.FavoritesBean;
 import com.ixnenex.vod.entity.FavoritesSongBean;
@@ -445,7 +446,7 @@ public class SongControl {
         }
         // As in addList, a full list is reported before a duplicate; the cap is 100 entries.
         if (favoriteslist.size() > 99) {///歌曲列表达到100 不添加自动过滤
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
             dialog.setShowText(8);
             dialog.show();
             return false;
@@ -456,7 +457,7 @@ public class SongControl {
             // instead.
             saveFavorites();
         } else {
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
             dialog.setShowText(1);
             dialog.show();
             return false;
@@ -477,7 +478,7 @@ public class SongControl {
             }
         }
         if (favoriteslist.size() > 99) {///歌曲列表达到100 不添加自动过滤
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
             dialog.setShowText(8);
             dialog.show();
             return false;
@@ -486,7 +487,7 @@ public class SongControl {
             favoriteslist.add(songInfo);
             saveFavoritesHttp();
         } else {
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
             dialog.setShowText(1);
             dialog.show();
             return false;
@@ -541,9 +542,9 @@ public class SongControl {
                     public void onHttpSuccess(int i, int status, String s, List<FavoritesSongBean> list) {
                         // Status 1 counts as success and any other value shows the failure toast.
                         if (status != 1) {
-                            Tools.showToast(2131888762);
+                            Tools.showToast(R.string.op_failed);
                         } else {
-                            Tools.showToast(2131886304);
+                            Tools.showToast(R.string.favorites_saved);
                         }
                     }
                 });
@@ -654,7 +655,7 @@ public class SongControl {
     }
 
     public static void publicDelectSong(Context context, int songIndex, String name) {
-        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
         dialog.setShowText(95, name);
         dialog.show();
         dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
@@ -704,12 +705,12 @@ public class SongControl {
         // The check is size > 100, so an add at 100 entries still goes through and the list can
         // reach 101.
         if (publiclist.size() > 100) {///歌曲列表大于100 不添加自动过滤
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
             dialog.setShowText(93);
             dialog.show();
             return;
         }
-        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, 2131952487);
+        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(context, R.style.dialog_fragment_style);
         dialog.setShowText(94, songInfo.songName);
         dialog.show();
         dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {

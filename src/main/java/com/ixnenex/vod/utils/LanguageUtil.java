@@ -14,6 +14,7 @@ import android.widget.TextView;
 import util.IdGenerator;
 import androidx.media3.session.legacy.PlatformCalls;
 import com.ixlatro.utilcode.SpHelper;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.common.App;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.entity.BanSongCfgBean;
@@ -46,22 +47,22 @@ public class LanguageUtil {
     public Map<String, List<LangDataDetailsBean>> mTvMainMap = new HashMap<>();
 
     public int[] defMainPic = new int[]{
-            2131231269,
-            2131231270,
-            2131231271,
-            2131231272,
-            2131231273,
-            2131231274,
-            2131231275,
+            R.drawable.mainbtn_0,
+            R.drawable.mainbtn_1,
+            R.drawable.mainbtn_2,
+            R.drawable.mainbtn_3,
+            R.drawable.mainbtn_4,
+            R.drawable.mainbtn_5,
+            R.drawable.mainbtn_6,
     };
     public int[] defMainPicSt = new int[]{
-            2131231276,
-            2131231277,
-            2131231278,
-            2131231279,
-            2131231280,
-            2131231281,
-            2131231282,
+            R.drawable.mainbtnst_0,
+            R.drawable.mainbtnst_1,
+            R.drawable.mainbtnst_2,
+            R.drawable.mainbtnst_3,
+            R.drawable.mainbtnst_4,
+            R.drawable.mainbtnst_5,
+            R.drawable.mainbtnst_6,
     };
 
     /**
@@ -70,74 +71,74 @@ public class LanguageUtil {
      * the country field.
      */
     public SongLanguageBean[] mSongLanguageBeanArray = new SongLanguageBean[]{
-            new SongLanguageBean(0, "全部", "", 2131887238),
-            new SongLanguageBean(1, "华语", "1", 2131887230),
-            new SongLanguageBean(2, "粤语", "2", 2131887244),
-            new SongLanguageBean(3, "闽语", "3", 2131887237),
-            new SongLanguageBean(4, "英语", "4", 2131887225),
-            new SongLanguageBean(5, "日语", "5", 2131887240),
-            new SongLanguageBean(6, "韩语", "6", 2131887231),
-            new SongLanguageBean(7, "马来语", "12", 2131887236),
-            new SongLanguageBean(8, "印尼语", "14", 2131887242),
-            new SongLanguageBean(9, "泰国语", "10", 2131887241),
-            new SongLanguageBean(10, "越南语", "7", 2131887243),
-            new SongLanguageBean(11, "柬埔寨语", "8", 2131887233),
-            new SongLanguageBean(12, "印度语", "9", 2131887232),
-            new SongLanguageBean(13, "菲律宾语", "11", 2131887227),
-            new SongLanguageBean(14, "缅甸语", "13", 2131887235),
-            new SongLanguageBean(15, "老挝语", "15", 2131887234),
-            new SongLanguageBean(16, "俄语", "17", 2131887226),
-            new SongLanguageBean(17, "其他", "99", 2131887239),
+            new SongLanguageBean(0, "全部", "", R.string.lang_all),
+            new SongLanguageBean(1, "华语", "1", R.string.lang_mandarin),
+            new SongLanguageBean(2, "粤语", "2", R.string.lang_cantonese),
+            new SongLanguageBean(3, "闽语", "3", R.string.lang_hokkien),
+            new SongLanguageBean(4, "英语", "4", R.string.lang_english),
+            new SongLanguageBean(5, "日语", "5", R.string.lang_japanese),
+            new SongLanguageBean(6, "韩语", "6", R.string.lang_korean),
+            new SongLanguageBean(7, "马来语", "12", R.string.lang_malay),
+            new SongLanguageBean(8, "印尼语", "14", R.string.lang_indonesian),
+            new SongLanguageBean(9, "泰国语", "10", R.string.lang_thai),
+            new SongLanguageBean(10, "越南语", "7", R.string.lang_vietnamese),
+            new SongLanguageBean(11, "柬埔寨语", "8", R.string.lang_khmer),
+            new SongLanguageBean(12, "印度语", "9", R.string.lang_hindi),
+            new SongLanguageBean(13, "菲律宾语", "11", R.string.lang_filipino),
+            new SongLanguageBean(14, "缅甸语", "13", R.string.lang_burmese),
+            new SongLanguageBean(15, "老挝语", "15", R.string.lang_lao),
+            new SongLanguageBean(16, "俄语", "17", R.string.lang_russian),
+            new SongLanguageBean(17, "其他", "99", R.string.lang_other),
     };//根据语言需求查询的实体
 
     public SongLanguageBean[] mTypeAllBeanArray = new SongLanguageBean[]{
-            new SongLanguageBean(1, "流行歌曲", "1", 2131888568),
-            new SongLanguageBean(2, "合唱", "2", 2131888566),
-            new SongLanguageBean(3, "民族歌曲", "7", 2131888569),
-            new SongLanguageBean(4, "革命歌曲", "3", 2131888577),
-            new SongLanguageBean(5, "儿童歌曲", "4", 2131888565),
-            new SongLanguageBean(6, "生日歌曲", "6", 2131888563),
-            new SongLanguageBean(7, "怀旧歌曲", "5", 2131888576),
-            new SongLanguageBean(8, "舞曲", "71", 2131888567),
+            new SongLanguageBean(1, "流行歌曲", "1", R.string.type_pop),
+            new SongLanguageBean(2, "合唱", "2", R.string.type_chorus),
+            new SongLanguageBean(3, "民族歌曲", "7", R.string.type_folk),
+            new SongLanguageBean(4, "革命歌曲", "3", R.string.type_revolution),
+            new SongLanguageBean(5, "儿童歌曲", "4", R.string.type_children),
+            new SongLanguageBean(6, "生日歌曲", "6", R.string.type_birthday),
+            new SongLanguageBean(7, "怀旧歌曲", "5", R.string.type_oldies),
+            new SongLanguageBean(8, "舞曲", "71", R.string.type_dance),
     };//全部分类搜索实体
 
     public SongLanguageBean[] mTypeOperaBeanArray = new SongLanguageBean[]{
-            new SongLanguageBean(1, "京剧", "30", 2131888586),
-            new SongLanguageBean(2, "花鼓戏", "37", 2131888581),
-            new SongLanguageBean(3, "黄梅戏", "34", 2131888583),
-            new SongLanguageBean(4, "秦腔", "35", 2131888588),
-            new SongLanguageBean(5, "评剧", "32", 2131888587),
-            new SongLanguageBean(6, "曲剧", "38", 2131888590),
-            new SongLanguageBean(7, "豫剧", "33", 2131888593),
-            new SongLanguageBean(8, "越剧", "31", 2131888594),
-            new SongLanguageBean(9, "粤剧", "50", 2131888580),
-            new SongLanguageBean(10, "琼剧", "80", 2131888589),
-            new SongLanguageBean(11, "川剧", "36", 2131888591),
-            new SongLanguageBean(12, "样板戏", "57", 2131888585),
-            new SongLanguageBean(13, "锡剧", "58", 2131888592),
-            new SongLanguageBean(14, "闽剧", "56", 2131888584),
-            new SongLanguageBean(15, "沪剧", "59", 2131888582),
-            new SongLanguageBean(16, "其他戏曲", "39", 2131888595),
+            new SongLanguageBean(1, "京剧", "30", R.string.opera_peking),
+            new SongLanguageBean(2, "花鼓戏", "37", R.string.opera_huagu),
+            new SongLanguageBean(3, "黄梅戏", "34", R.string.opera_huangmei),
+            new SongLanguageBean(4, "秦腔", "35", R.string.opera_qinqiang),
+            new SongLanguageBean(5, "评剧", "32", R.string.opera_ping),
+            new SongLanguageBean(6, "曲剧", "38", R.string.opera_qu),
+            new SongLanguageBean(7, "豫剧", "33", R.string.opera_henan),
+            new SongLanguageBean(8, "越剧", "31", R.string.opera_yue),
+            new SongLanguageBean(9, "粤剧", "50", R.string.opera_cantonese),
+            new SongLanguageBean(10, "琼剧", "80", R.string.opera_hainan),
+            new SongLanguageBean(11, "川剧", "36", R.string.opera_sichuan),
+            new SongLanguageBean(12, "样板戏", "57", R.string.opera_model),
+            new SongLanguageBean(13, "锡剧", "58", R.string.opera_xi),
+            new SongLanguageBean(14, "闽剧", "56", R.string.opera_min),
+            new SongLanguageBean(15, "沪剧", "59", R.string.opera_shanghai),
+            new SongLanguageBean(16, "其他戏曲", "39", R.string.opera_other),
     };//根据分类 戏曲歌曲搜索实体
 
     public SongLanguageBean[] mTypeVarietyBeanArray = new SongLanguageBean[]{
-            new SongLanguageBean(1, "中国好声音", "11", 2131888609),
-            new SongLanguageBean(2, "中国好歌曲", "12", 2131888605),
-            new SongLanguageBean(3, "我是歌手", "10", 2131888602),
-            new SongLanguageBean(4, "中国新歌声", "24", 2131888608),
-            new SongLanguageBean(5, "我为歌狂", "13", 2131888612),
-            new SongLanguageBean(6, "蒙面歌王", "17", 2131888624),
-            new SongLanguageBean(7, "最美和声", "15", 2131888617),
-            new SongLanguageBean(8, "全能星战", "16", 2131888615),
-            new SongLanguageBean(9, "梦想星搭档", "14", 2131888616),
-            new SongLanguageBean(10, "中国之星", "21", 2131888614),
-            new SongLanguageBean(11, "我想和你唱", "22", 2131888613),
-            new SongLanguageBean(12, "中国梦之声", "19", 2131888601),
-            new SongLanguageBean(13, "中国正在听", "20", 2131888604),
-            new SongLanguageBean(14, "中国最强音", "18", 2131888611),
-            new SongLanguageBean(15, "中国新声代", "25", 2131888603),
-            new SongLanguageBean(16, "跨界歌王", "23", 2131888618),
-            new SongLanguageBean(17, "围炉音乐会", "87", 2131888606),
+            new SongLanguageBean(1, "中国好声音", "11", R.string.variety_voice_of_china),
+            new SongLanguageBean(2, "中国好歌曲", "12", R.string.variety_sing_my_song),
+            new SongLanguageBean(3, "我是歌手", "10", R.string.variety_i_am_a_singer),
+            new SongLanguageBean(4, "中国新歌声", "24", R.string.variety_sing_china),
+            new SongLanguageBean(5, "我为歌狂", "13", R.string.variety_crazy_for_songs),
+            new SongLanguageBean(6, "蒙面歌王", "17", R.string.variety_masked_king),
+            new SongLanguageBean(7, "最美和声", "15", R.string.variety_best_harmony),
+            new SongLanguageBean(8, "全能星战", "16", R.string.variety_all_star_wars),
+            new SongLanguageBean(9, "梦想星搭档", "14", R.string.variety_dream_partner),
+            new SongLanguageBean(10, "中国之星", "21", R.string.variety_china_star),
+            new SongLanguageBean(11, "我想和你唱", "22", R.string.variety_sing_with_you),
+            new SongLanguageBean(12, "中国梦之声", "19", R.string.variety_dream_voice),
+            new SongLanguageBean(13, "中国正在听", "20", R.string.variety_china_listening),
+            new SongLanguageBean(14, "中国最强音", "18", R.string.variety_strongest_voice),
+            new SongLanguageBean(15, "中国新声代", "25", R.string.variety_new_voice),
+            new SongLanguageBean(16, "跨界歌王", "23", R.string.variety_crossover_king),
+            new SongLanguageBean(17, "围炉音乐会", "87", R.string.variety_fireside_concert),
     };//根据分类 综艺歌曲搜索实体
 
 
@@ -168,35 +169,35 @@ public class LanguageUtil {
     public void getLangs() {
         languageBeans = new ArrayList<>();
         languageBeans.add(new LanguageBean("1", "简体", "简体", "zh", "zh_cn",
-                2131231179, "karaoke 最新中文排行"));
+                R.drawable.lang_cn_normal, "karaoke 最新中文排行"));
         languageBeans.add(new LanguageBean("2", "繁体", "繁體", "yue", "zh_tw",
-                2131231181, "karaoke 最新广东歌排行"));
+                R.drawable.lang_hk_normal, "karaoke 最新广东歌排行"));
         languageBeans.add(new LanguageBean("4", "英语", "English", "en", "en_us",
-                2131231180, "popular english songs"));
+                R.drawable.lang_en_normal, "popular english songs"));
         languageBeans.add(new LanguageBean("6", "韩语", "한국어", "ko", "ko_kr",
-                2131231186, "popular Korean Songs"));
+                R.drawable.lang_kr_normal, "popular Korean Songs"));
         languageBeans.add(new LanguageBean("5", "日语", "日本語", "ja", "ja_jp",
-                2131231184, "人気のある日本のカラオケ曲"));
+                R.drawable.lang_jp_normal, "人気のある日本のカラオケ曲"));
         languageBeans.add(new LanguageBean("12", "马来", "Malay", "ms", "ms_my",
-                2131231189, "popular Lagu Melayu"));
+                R.drawable.lang_my_normal, "popular Lagu Melayu"));
         languageBeans.add(new LanguageBean("14", "印尼", "Indonesia", "id", "in_id",
-                2131231182, "popular lagu indonesia"));
+                R.drawable.lang_id_normal, "popular lagu indonesia"));
         languageBeans.add(new LanguageBean("11", "菲律宾", "Pilipino", "tl", "tl_ph",
-                2131231190, "popular songs philippines"));
+                R.drawable.lang_ph_normal, "popular songs philippines"));
         languageBeans.add(new LanguageBean("9", "印度", "भारत", "hi", "hi_in",
-                2131231183, "Hindi karaoke songs"));
+                R.drawable.lang_in_normal, "Hindi karaoke songs"));
         languageBeans.add(new LanguageBean("13", "缅甸", "မြန်မာ", "my", "my_mm",
-                2131231188, "popular Burmese Songs"));
+                R.drawable.lang_mm_normal, "popular Burmese Songs"));
         languageBeans.add(new LanguageBean("8", "束埔寨", "ខ្មែរ", "km", "km_kh",
-                2131231185, "popular Cambodia Songs"));
+                R.drawable.lang_kh_normal, "popular Cambodia Songs"));
         languageBeans.add(new LanguageBean("15", "老挝", "ພາສາລາວ", "lo", "lo_la",
-                2131231187, "popular Laos Songs"));
+                R.drawable.lang_la_normal, "popular Laos Songs"));
         languageBeans.add(new LanguageBean("17", "俄罗斯", "Русский", "ru", "ru_ru",
-                2131231191, "popular  Russia Songs"));
+                R.drawable.lang_ru_normal, "popular  Russia Songs"));
         languageBeans.add(new LanguageBean("7", "越南", "Việt Nam", "vi", "vi_vn",
-                2131231193, "popular Vietnam Songs"));
+                R.drawable.lang_vn_normal, "popular Vietnam Songs"));
         languageBeans.add(new LanguageBean("10", "泰国", "ไทย", "th", "th_th",
-                2131231192, "Popular thai karaoke songs"));
+                R.drawable.lang_th_normal, "Popular thai karaoke songs"));
 
     }
 
@@ -487,7 +488,7 @@ public class LanguageUtil {
                 return lgBean;
             }
         }
-        return new LanguageBean("4", "英语", "English", "en", "en_us", 2131231180, "popular english songs");
+        return new LanguageBean("4", "英语", "English", "en", "en_us", R.drawable.lang_en_normal, "popular english songs");
     }
 
     //更新查询实体的语言

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.ixlatro.utilcode.ActivityPostRunnable;
 import com.ixlatro.utilcode.UtilHandler;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.common.App;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.common.SongControl;
@@ -141,7 +142,7 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
             statusView.setVisibility(View.VISIBLE);
             statusValueText.setVisibility(View.GONE);
             // Ordinals with no case keep this icon and an empty label.
-            int imageResId = 2131231463;
+            int imageResId = R.drawable.play_status_play;
             String statusStr = "";
 
             // cases follow the declaration order of VideoTvState
@@ -154,53 +155,53 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
                 case 2:
                     statusStr = "analong";
                     signalCheckBox.setChecked(true);
-                    imageResId = 2131231469;
+                    imageResId = R.drawable.play_status_yuan;
                     break;
                 case 3:
                     statusStr = "digital";
                     signalCheckBox.setChecked(false);
-                    imageResId = 2131231459;
+                    imageResId = R.drawable.play_status_ban;
                     break;
                 case 4:
                     statusStr = "replay";
                     pauseView.setVisibility(View.GONE);
-                    imageResId = 2131231464;
+                    imageResId = R.drawable.play_status_restar;
                     break;
                 case 6:
                     statusStr = "volume";
                     // When mPowerType is 1 only the icon is shown, without the number.
                     if (SongControl.mPowerType == 1) {
-                        imageResId = 2131231467;
+                        imageResId = R.drawable.play_status_vol;
                     } else {
                         statusValueText.setVisibility(View.VISIBLE);
                         statusValueText.setText(value + "");
-                        imageResId = 2131231468;
+                        imageResId = R.drawable.play_status_vol_num;
                     }
                     break;
                 case 7:
                     statusStr = "mic";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value == 1 ? "+" : "-");
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 8:
                     statusStr = "amp";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value == 1 ? "+" : "-");
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 9:
                     statusStr = "amp mute";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText("Mute");
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 10:
                     statusValueText.setVisibility(View.VISIBLE);
                     // The label stays empty here. Values 0 through 10 index PITCH_STR, and any
                     // other value is shown as the number itself.
                     statusValueText.setText(value >= 0 && value <= 10 ? Constant.PITCH_STR[value] : IdGenerator.concat(value, ""));
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 11: {
                     statusStr = "key";
@@ -208,33 +209,33 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
                     // 1 gives "+", 2 gives "-", and anything else gives "#".
                     String value2 = value == 1 ? "+" : value == 2 ? "-" : "#";
                     statusValueText.setText(value2);
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 }
                 case 12:
                     statusStr = "mic effect";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value + "");
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 13:
                     statusStr = "eq effect";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value + "");
-                    imageResId = 2131231468;
+                    imageResId = R.drawable.play_status_vol_num;
                     break;
                 case 14:
                     statusStr = "score on";
-                    imageResId = 2131231466;
+                    imageResId = R.drawable.play_status_score_on;
                     break;
                 case 15:
                     statusStr = "score off";
-                    imageResId = 2131231465;
+                    imageResId = R.drawable.play_status_score_off;
                     break;
                 case 16:
                     statusStr = "next";
                     pauseView.setVisibility(View.GONE);
-                    imageResId = 2131231461;
+                    imageResId = R.drawable.play_status_next;
                     break;
                 default:
                     break;
@@ -288,7 +289,7 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
     public final void setRecordPlay(String roomName, boolean isShow) {
         if (isShow) {
             recordPlayLayout.setVisibility(View.VISIBLE);
-            recordPlayTitle.setText(App.getInstance().getString(2131887617));
+            recordPlayTitle.setText(App.getInstance().getString(R.string.record_playing));
 
             // A null or empty name clears the field, so a previous room name never stays on
             // screen.
@@ -394,31 +395,31 @@ public class VideoPresentation implements TwoTimeMarqueeTextSurfaceView.OnString
     public void onClick(View view) {
         // Any other id is ignored.
         switch (view.getId()) {
-            case 2131427572:
+            case R.id.btn_close:
                 showMenu(false);
                 break;
-            case 2131427577:
+            case R.id.btn_home:
                 playView.setScreenFull(false);
                 break;
-            case 2131427580:
+            case R.id.btn_mute:
                 playView.toggleMute();
                 break;
-            case 2131427581:
+            case R.id.btn_next:
                 playView.playNext();
                 break;
-            case 2131427583:
+            case R.id.btn_play:
                 playView.togglePause();
                 break;
-            case 2131427585:
+            case R.id.btn_repeat:
                 playView.replay();
                 break;
-            case 2131427590:
+            case R.id.btn_track:
                 playView.toggleOriginalTrack();
                 break;
-            case 2131427592:
+            case R.id.btn_voladd:
                 playView.setStateVolumeUPDown(true);
                 break;
-            case 2131427593:
+            case R.id.btn_volreduce:
                 playView.setStateVolumeUPDown(false);
                 break;
         }

@@ -80,35 +80,35 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131624256);
+        this.setContentView(com.ixnenex.vod.R.layout.video_presentation_dj);
         // EventBus throws if the same subscriber registers twice, and onCreate can run more than
         // once.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        logoImage = (ImageView) this.findViewById(2131428115);
+        logoImage = (ImageView) this.findViewById(com.ixnenex.vod.R.id.logo);
         surfaceView = (SurfaceView) this.findViewById(R.id.video_surface);
-        marqueeTextView = (TwoTimeMarqueeTextSurfaceView) this.findViewById(2131428727);
-        backgroundImage = (ImageView) this.findViewById(2131427812);
-        coverImage = (ImageView) this.findViewById(2131427813);
-        recordPlayLayout = (RelativeLayout) this.findViewById(2131428356);
-        recordPlayTitle = (TextView) this.findViewById(2131428367);
-        recordPlayName = (TextView) this.findViewById(2131428365);
-        statusView = this.findViewById(2131428311);
-        statusIcon = (ImageView) this.findViewById(2131428298);
-        statusText = (GradientTextView) this.findViewById(2131428299);
-        statusValueText = (GradientTextView) this.findViewById(2131428300);
-        muteView = this.findViewById(2131428309);
-        pauseView = this.findViewById(2131428310);
-        recordIndicator = this.findViewById(2131428368);
-        recordTimerText = (TextView) this.findViewById(2131428366);
-        qrCodeLayout = (RelativeLayout) this.findViewById(2131428335);
-        qrCodeImage = (ImageView) this.findViewById(2131428334);
-        bufferView = this.findViewById(2131428663);
+        marqueeTextView = (TwoTimeMarqueeTextSurfaceView) this.findViewById(com.ixnenex.vod.R.id.video_text);
+        backgroundImage = (ImageView) this.findViewById(com.ixnenex.vod.R.id.face_img);
+        coverImage = (ImageView) this.findViewById(com.ixnenex.vod.R.id.face_text);
+        recordPlayLayout = (RelativeLayout) this.findViewById(com.ixnenex.vod.R.id.recordPlayView);
+        recordPlayTitle = (TextView) this.findViewById(com.ixnenex.vod.R.id.record_title);
+        recordPlayName = (TextView) this.findViewById(com.ixnenex.vod.R.id.record_songname);
+        statusView = this.findViewById(com.ixnenex.vod.R.id.playing_status);
+        statusIcon = (ImageView) this.findViewById(com.ixnenex.vod.R.id.play_status_img);
+        statusText = (GradientTextView) this.findViewById(com.ixnenex.vod.R.id.play_status_txt);
+        statusValueText = (GradientTextView) this.findViewById(com.ixnenex.vod.R.id.play_status_vol);
+        muteView = this.findViewById(com.ixnenex.vod.R.id.playing_mute);
+        pauseView = this.findViewById(com.ixnenex.vod.R.id.playing_pause);
+        recordIndicator = this.findViewById(com.ixnenex.vod.R.id.record_view);
+        recordTimerText = (TextView) this.findViewById(com.ixnenex.vod.R.id.record_timer);
+        qrCodeLayout = (RelativeLayout) this.findViewById(com.ixnenex.vod.R.id.qr_container);
+        qrCodeImage = (ImageView) this.findViewById(com.ixnenex.vod.R.id.qr_code);
+        bufferView = this.findViewById(com.ixnenex.vod.R.id.top_buffer);
         marqueeTextView.setOnStringFinishedListener(this);
 
         // This runs after logoImage is bound, because the loader writes into that view.
-        GlideUtils.getInstance().loadLocalPic(context, "tvlogo.png", Constant.APP_DIR_ROOT, logoImage, 2131231573, -1, 0);
+        GlideUtils.getInstance().loadLocalPic(context, "tvlogo.png", Constant.APP_DIR_ROOT, logoImage, com.ixnenex.vod.R.drawable.tvlogo, -1, 0);
         // This must follow the findViewById calls, since it reads qrCodeLayout. Event 111
         // reapplies it later.
         setQrcodeMargin();
@@ -167,7 +167,7 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
             statusView.setVisibility(View.VISIBLE);
             statusValueText.setVisibility(View.GONE);
             // Ordinals with no case keep this icon and an empty label.
-            int num = 2131231463;
+            int num = com.ixnenex.vod.R.drawable.play_status_play;
             String stringStr = "";
 
             // cases follow the declaration order of VideoTvState
@@ -178,52 +178,52 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
                     break;
                 case 2:
                     stringStr = "analong";
-                    num = 2131231469;
+                    num = com.ixnenex.vod.R.drawable.play_status_yuan;
                     break;
                 case 3:
                     stringStr = "digital";
-                    num = 2131231459;
+                    num = com.ixnenex.vod.R.drawable.play_status_ban;
                     break;
                 case 4:
                     stringStr = "replay";
                     pauseView.setVisibility(View.GONE);
-                    num = 2131231464;
+                    num = com.ixnenex.vod.R.drawable.play_status_restar;
                     break;
                 case 6:
                     stringStr = "volume";
                     // When mPowerType is 1 only the icon is shown, without the number.
                     if (SongControl.mPowerType == 1) {
-                        num = 2131231467;
+                        num = com.ixnenex.vod.R.drawable.play_status_vol;
                     } else {
                         statusValueText.setVisibility(View.VISIBLE);
                         statusValueText.setText(value + "");
-                        num = 2131231468;
+                        num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     }
                     break;
                 case 7:
                     stringStr = "mic";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value == 1 ? "+" : "-");
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 8:
                     stringStr = "amp";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value == 1 ? "+" : "-");
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 9:
                     stringStr = "amp mute";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText("Mute");
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 10:
                     statusValueText.setVisibility(View.VISIBLE);
                     // The label stays empty here. Values 0 through 10 index PITCH_STR, and any
                     // other value is shown as the number.
                     statusValueText.setText(value >= 0 && value <= 10 ? Constant.PITCH_STR[value] : IdGenerator.concat(value, ""));
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 11: {
                     stringStr = "key";
@@ -231,33 +231,33 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
                     // 1 gives "+", 2 gives "-", and anything else gives "#".
                     String value2 = value == 1 ? "+" : value == 2 ? "-" : "#";
                     statusValueText.setText(value2);
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 }
                 case 12:
                     stringStr = "mic effect";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value + "");
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 13:
                     stringStr = "eq effect";
                     statusValueText.setVisibility(View.VISIBLE);
                     statusValueText.setText(value + "");
-                    num = 2131231468;
+                    num = com.ixnenex.vod.R.drawable.play_status_vol_num;
                     break;
                 case 14:
                     stringStr = "score on";
-                    num = 2131231466;
+                    num = com.ixnenex.vod.R.drawable.play_status_score_on;
                     break;
                 case 15:
                     stringStr = "score off";
-                    num = 2131231465;
+                    num = com.ixnenex.vod.R.drawable.play_status_score_off;
                     break;
                 case 16:
                     stringStr = "next";
                     pauseView.setVisibility(View.GONE);
-                    num = 2131231461;
+                    num = com.ixnenex.vod.R.drawable.play_status_next;
                     break;
                 default:
                     break;
@@ -296,7 +296,7 @@ public class VideoPresentationDj extends Presentation implements TwoTimeMarqueeT
     public final void setRecordPlay(String roomName, boolean isShow) {
         if (isShow) {
             recordPlayLayout.setVisibility(View.VISIBLE);
-            recordPlayTitle.setText(App.getInstance().getString(2131887617));
+            recordPlayTitle.setText(App.getInstance().getString(com.ixnenex.vod.R.string.record_playing));
 
             if (!TextUtils.isEmpty(roomName)) {
                 recordPlayName.setText(roomName);

@@ -78,9 +78,9 @@ public class CircleProgressBar extends View {
         // 5000 ms.
         mAnimDuration = typedArray.getColor(0, 5000);
 
-        inRoundColor = typedArray.getColor(1, getResources().getColor(2131099711));
+        inRoundColor = typedArray.getColor(1, getResources().getColor(R.color.progress_ring_bg));
 
-        progressBarColor = typedArray.getColor(3, getResources().getColor(2131099750));
+        progressBarColor = typedArray.getColor(3, getResources().getColor(R.color.progress_ring));
 
         mShowText = typedArray.getBoolean(4, false);
 

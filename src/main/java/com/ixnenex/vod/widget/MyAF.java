@@ -135,11 +135,11 @@ public class MyAF extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyAF);
         mRectPaint = new Paint();
         //初始化画笔颜色
-        mRectPaint.setColor(typedArray.getColor(4, ContextCompat.getColor(context, 2131099681)));
+        mRectPaint.setColor(typedArray.getColor(4, ContextCompat.getColor(context, R.color.black)));
 
         //初始化顶部和底部颜色
-        topColor = typedArray.getColor(4, ContextCompat.getColor(context, 2131099681));
-        downColor = typedArray.getColor(1, ContextCompat.getColor(context, 2131099681));
+        topColor = typedArray.getColor(4, ContextCompat.getColor(context, R.color.black));
+        downColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.black));
 
         //初始化矩形的个数
         mRectCount = typedArray.getInt(0, 10);

@@ -42,7 +42,7 @@ public class PageNoSeekBarView extends RelativeLayout implements View.OnClickLis
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated apart and then added, so the lookups below search the children and not this
         // view, which may carry the same id as the page number.
-        View view = inflater.inflate(2131624261, this, false);
+        View view = inflater.inflate(R.layout.view_page_no_seekbar, this, false);
         addView(view);
         mPage = view.findViewById(R.id.page);
         mTotal = view.findViewById(R.id.total);

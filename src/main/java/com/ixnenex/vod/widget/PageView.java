@@ -63,7 +63,7 @@ public class PageView extends RelativeLayout implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated apart and then added, so the lookups below search the children and not this
         // view, which may carry the same id as the page number.
-        View view = inflater.inflate(2131624260, this, false);
+        View view = inflater.inflate(R.layout.view_page, this, false);
         addView(view);
         mPageSeek = view.findViewById(R.id.pageSeek);
         mPage = view.findViewById(R.id.page);
@@ -81,9 +81,9 @@ public class PageView extends RelativeLayout implements View.OnClickListener {
         });
         // The thumb is scaled to the width and height from dimension resources. A thumb offset of
         // 0 keeps it from extending past the track.
-        mPageSeek.setThumb(zoomImage(2131231504, (int) getResources().getDimension(2131165538), (int) getResources().getDimension(2131166016)));
+        mPageSeek.setThumb(zoomImage(R.drawable.seek_thume, (int) getResources().getDimension(R.dimen.dp28), (int) getResources().getDimension(R.dimen.dp8)));
         // Horizontal padding is 0, so progress 0 and 100 reach the bar's edges.
-        mPageSeek.setPadding(0, (int) getResources().getDimension(2131165394), 0, (int) getResources().getDimension(2131165394));
+        mPageSeek.setPadding(0, (int) getResources().getDimension(R.dimen.dp15), 0, (int) getResources().getDimension(R.dimen.dp15));
         mPageSeek.setThumbOffset(0);
         //seekbar设置进度条监听器
         mPageSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -84,7 +84,7 @@ public class ScaleBorderButton extends AppCompatButton implements View.OnFocusCh
 
         typedArray.recycle();
         if (mBorderDrawable == null) {
-            mBorderDrawable = ContextCompat.getDrawable(context, 2131230827);
+            mBorderDrawable = ContextCompat.getDrawable(context, R.drawable.bg_focus);
         }
         // The normal text is captured once here; later setText calls do not update it, only
         // setText2 does.

@@ -229,50 +229,50 @@ public class HomeActivity extends BaseActivity
                     if (!EventBus.getDefault().isRegistered(presentation)) {
                         EventBus.getDefault().register(presentation);
                     }
-                    presentation.extraImage = (ImageView) rootView.findViewById(2131428115);
+                    presentation.extraImage = (ImageView) rootView.findViewById(R.id.logo);
                     presentation.surfaceView = (SurfaceView) rootView.findViewById(androidx.leanback.R.id.video_surface);
-                    presentation.marqueeTextView = (TwoTimeMarqueeTextSurfaceView) rootView.findViewById(2131428727);
-                    presentation.backgroundImage = (ImageView) rootView.findViewById(2131427812);
-                    presentation.coverImage = (ImageView) rootView.findViewById(2131427813);
-                    presentation.tipView = rootView.findViewById(2131428692);
-                    presentation.recordPlayLayout = (RelativeLayout) playView.findViewById(2131428356);
-                    presentation.recordPlayTitle = (TextView) playView.findViewById(2131428367);
-                    presentation.recordPlayName = (TextView) playView.findViewById(2131428365);
-                    presentation.statusView = rootView.findViewById(2131428311);
-                    presentation.statusIcon = (ImageView) rootView.findViewById(2131428298);
-                    presentation.statusText = (GradientTextView) rootView.findViewById(2131428299);
-                    presentation.statusValueText = (GradientTextView) rootView.findViewById(2131428300);
-                    presentation.muteView = rootView.findViewById(2131428309);
-                    presentation.pauseView = rootView.findViewById(2131428310);
-                    presentation.recordIndicator = rootView.findViewById(2131428368);
-                    presentation.recordTimerText = (TextView) rootView.findViewById(2131428366);
-                    presentation.qrCodeLayout = (RelativeLayout) rootView.findViewById(2131428335);
-                    presentation.qrCodeImage = (ImageView) rootView.findViewById(2131428334);
-                    ((TextView) rootView.findViewById(2131427640)).setText(OkHttpTools.connCode);
-                    presentation.bufferView = rootView.findViewById(2131428663);
-                    presentation.menuLayout = (LinearLayout) rootView.findViewById(2131427531);
-                    presentation.progressText = (TextView) rootView.findViewById(2131427662);
-                    presentation.seekBar = (SeekBar) rootView.findViewById(2131428426);
-                    presentation.endTimeText = (TextView) rootView.findViewById(2131428675);
-                    presentation.nextButton = (ScaleButton) rootView.findViewById(2131427581);
-                    presentation.muteCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427580);
-                    presentation.pauseCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427583);
-                    presentation.signalCheckBox = (ScaleCheckBtn) rootView.findViewById(2131427590);
-                    rootView.findViewById(2131427593).setOnClickListener(presentation);
-                    rootView.findViewById(2131427592).setOnClickListener(presentation);
+                    presentation.marqueeTextView = (TwoTimeMarqueeTextSurfaceView) rootView.findViewById(R.id.video_text);
+                    presentation.backgroundImage = (ImageView) rootView.findViewById(R.id.face_img);
+                    presentation.coverImage = (ImageView) rootView.findViewById(R.id.face_text);
+                    presentation.tipView = rootView.findViewById(R.id.tv_tip);
+                    presentation.recordPlayLayout = (RelativeLayout) playView.findViewById(R.id.recordPlayView);
+                    presentation.recordPlayTitle = (TextView) playView.findViewById(R.id.record_title);
+                    presentation.recordPlayName = (TextView) playView.findViewById(R.id.record_songname);
+                    presentation.statusView = rootView.findViewById(R.id.playing_status);
+                    presentation.statusIcon = (ImageView) rootView.findViewById(R.id.play_status_img);
+                    presentation.statusText = (GradientTextView) rootView.findViewById(R.id.play_status_txt);
+                    presentation.statusValueText = (GradientTextView) rootView.findViewById(R.id.play_status_vol);
+                    presentation.muteView = rootView.findViewById(R.id.playing_mute);
+                    presentation.pauseView = rootView.findViewById(R.id.playing_pause);
+                    presentation.recordIndicator = rootView.findViewById(R.id.record_view);
+                    presentation.recordTimerText = (TextView) rootView.findViewById(R.id.record_timer);
+                    presentation.qrCodeLayout = (RelativeLayout) rootView.findViewById(R.id.qr_container);
+                    presentation.qrCodeImage = (ImageView) rootView.findViewById(R.id.qr_code);
+                    ((TextView) rootView.findViewById(R.id.concode)).setText(OkHttpTools.connCode);
+                    presentation.bufferView = rootView.findViewById(R.id.top_buffer);
+                    presentation.menuLayout = (LinearLayout) rootView.findViewById(R.id.bottom_container);
+                    presentation.progressText = (TextView) rootView.findViewById(R.id.curr_time);
+                    presentation.seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+                    presentation.endTimeText = (TextView) rootView.findViewById(R.id.total_time);
+                    presentation.nextButton = (ScaleButton) rootView.findViewById(R.id.btn_next);
+                    presentation.muteCheckBox = (ScaleCheckBtn) rootView.findViewById(R.id.btn_mute);
+                    presentation.pauseCheckBox = (ScaleCheckBtn) rootView.findViewById(R.id.btn_play);
+                    presentation.signalCheckBox = (ScaleCheckBtn) rootView.findViewById(R.id.btn_track);
+                    rootView.findViewById(R.id.btn_volreduce).setOnClickListener(presentation);
+                    rootView.findViewById(R.id.btn_voladd).setOnClickListener(presentation);
                     presentation.nextButton.setOnClickListener(presentation);
                     presentation.muteCheckBox.setOnClickListener(presentation);
                     presentation.pauseCheckBox.setOnClickListener(presentation);
                     presentation.signalCheckBox.setOnClickListener(presentation);
-                    rootView.findViewById(2131427585).setOnClickListener(presentation);
-                    rootView.findViewById(2131427572).setOnClickListener(presentation);
-                    rootView.findViewById(2131427577).setOnClickListener(presentation);
+                    rootView.findViewById(R.id.btn_repeat).setOnClickListener(presentation);
+                    rootView.findViewById(R.id.btn_close).setOnClickListener(presentation);
+                    rootView.findViewById(R.id.btn_home).setOnClickListener(presentation);
                     // The progress bar works on a 0 to 100 scale.
                     presentation.seekBar.setMax(100);
                     presentation.seekBar.setOnKeyListener(new VideoPresentationVolumeKeyListener(presentation));
                     presentation.marqueeTextView.setOnStringFinishedListener(presentation);
                     GlideUtils.getInstance().loadLocalPic(HomeActivity.this, "tvlogo.png", Constant.APP_DIR_ROOT,
-                            presentation.extraImage, 2131231573, -1, 0);
+                            presentation.extraImage, R.drawable.tvlogo, -1, 0);
                     presentation.setQrcodeMargin();
                     HomeActivity.this.presentation = presentation;
                 }
@@ -1089,7 +1089,7 @@ public class HomeActivity extends BaseActivity
                     // locally.
                     if (Constant.isOline != 0
                             && TextUtils.isEmpty(DownloadUtils.getInstance().getPlaySongPath(info))) {
-                        Tools.showToast(getString(2131886277));
+                        Tools.showToast(getString(R.string.record_file_missing));
                         break;
                     }
                     // A clone is played and stored as currentSong, not the list entry itself.
@@ -1108,7 +1108,7 @@ public class HomeActivity extends BaseActivity
                     playSong(info);
                     break;
                 }
-                Tools.showToast(2131887601);
+                Tools.showToast(R.string.record_not_allowed);
                 break;
             }
             default:
@@ -1508,7 +1508,7 @@ public class HomeActivity extends BaseActivity
     public final void showConfirmDialog(int showText, ConfirmAddSongDialog.OnClickListener listener) {
         // The listener is attached after show. With a null listener, the dialog has no confirm or
         // cancel callbacks.
-        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(this, 2131952487);
+        ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(this, R.style.dialog_fragment_style);
         dialog.setShowText(showText);
         dialog.show();
         if (listener != null) {

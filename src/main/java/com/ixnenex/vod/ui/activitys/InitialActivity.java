@@ -101,11 +101,11 @@ public class InitialActivity extends AppCompatActivity {
         contentView = findViewById(R.id.View_tv);
         wifiButton = findViewById(R.id.btn_wifi);
         if (Constant.isTv) {
-            titleView.setBackgroundResource(2131099721);
+            titleView.setBackgroundResource(R.color.title_bg);
         }
         wifiButton.setOnClickListener(new WifiButtonClickListener(this));
 
-        View decorView = findViewById(2131428389);
+        View decorView = findViewById(R.id.rootView);
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new DisplaySizeListener(this,decorView));
 
         GlideUtils.getInstance().loadLocalPic(this, "tvlogo.png", Constant.APP_DIR_ROOT, logoImage, R.drawable.ic_login_tvlogo, -1, 0);

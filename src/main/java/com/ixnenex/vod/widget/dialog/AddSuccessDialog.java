@@ -20,7 +20,7 @@ public class AddSuccessDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131623989;
+        return R.layout.dialog_add_success;
     }
 
     @Override
@@ -33,11 +33,11 @@ public class AddSuccessDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window win = getDialog().getWindow();
-        win.setBackgroundDrawableResource(2131099715);
+        win.setBackgroundDrawableResource(R.color.window_bg);
         win.setGravity(Gravity.CENTER);
         // Window size comes from dimension resources, cut to whole pixels by the int cast.
-        win.setLayout((int) getResources().getDimension(2131165513),
-                (int) getResources().getDimension(2131165348));
+        win.setLayout((int) getResources().getDimension(R.dimen.dp257),
+                (int) getResources().getDimension(R.dimen.dp108));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AppDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131623990;
+        return com.ixnenex.vod.R.layout.dialog_app;
     }
 
     @Override
@@ -51,10 +51,10 @@ public class AppDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window win = getDialog().getWindow();
-        win.setBackgroundDrawableResource(2131099715);
+        win.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         win.setGravity(Gravity.CENTER);
-        Outlined.setLayout(win, (int) getResources().getDimension(2131165784),
-                (int) getResources().getDimension(2131165562));
+        Outlined.setLayout(win, (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp500),
+                (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp300));
     }
 
     @Override

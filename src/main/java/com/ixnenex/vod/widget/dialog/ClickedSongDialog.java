@@ -92,7 +92,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     @Override
     public int getLayoutResId() {
-        return 2131623991;
+        return com.ixnenex.vod.R.layout.dialog_clicked_song;
     }
 
     @Override
@@ -143,23 +143,23 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        mAddLL = findViewById(2131427482);
-        mSungLL = findViewById(2131428592);
-        mFavoritesLL = findViewById(2131427816);
+        mAddLL = findViewById(com.ixnenex.vod.R.id.add_ll);
+        mSungLL = findViewById(com.ixnenex.vod.R.id.sung_ll);
+        mFavoritesLL = findViewById(com.ixnenex.vod.R.id.favorites_ll);
 
-        mAddSongList = (RecyclerView) findViewById(2131427483);
-        mSungSongList = (RecyclerView) findViewById(2131428593);
-        mFavoritesSongList = (RecyclerView) findViewById(2131427817);
+        mAddSongList = (RecyclerView) findViewById(com.ixnenex.vod.R.id.add_song_list);
+        mSungSongList = (RecyclerView) findViewById(com.ixnenex.vod.R.id.sung_song_list);
+        mFavoritesSongList = (RecyclerView) findViewById(com.ixnenex.vod.R.id.favorites_song_list);
 
-        mAddPage = (PageNoSeekBarView) findViewById(2131428117);
-        mSungPage = (PageNoSeekBarView) findViewById(2131428143);
-        mFavoritesPage = (PageNoSeekBarView) findViewById(2131428125);
+        mAddPage = (PageNoSeekBarView) findViewById(com.ixnenex.vod.R.id.mAddPage);
+        mSungPage = (PageNoSeekBarView) findViewById(com.ixnenex.vod.R.id.mSungPage);
+        mFavoritesPage = (PageNoSeekBarView) findViewById(com.ixnenex.vod.R.id.mFavoritesPage);
 
         mRg = (RadioGroup) findViewById(R.id.title);
-        btn_logout = findViewById(2131427579);
-        btn_xgmm = findViewById(2131427595);
+        btn_logout = findViewById(com.ixnenex.vod.R.id.btn_logout);
+        btn_xgmm = findViewById(com.ixnenex.vod.R.id.btn_xgmm);
 
-        findViewById(2131427635).setOnClickListener(this);
+        findViewById(com.ixnenex.vod.R.id.close).setOnClickListener(this);
         btn_logout.setOnClickListener(this);
         btn_xgmm.setOnClickListener(this);
 
@@ -170,15 +170,15 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
         this.setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
 
         // With TOP gravity, lp.y is an offset down from the top edge of the screen.
         window.setGravity(Gravity.TOP | Gravity.RIGHT);
-        int w = (int) getResources().getDimension(2131165562);
-        int h = (int) getResources().getDimension(2131165533);
+        int w = (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp300);
+        int h = (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp275);
         window.setLayout(w, h);
         WindowManager.LayoutParams lp = window.getAttributes();
-        int y = (int) getResources().getDimension(2131165672);
+        int y = (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp40);
         lp.y = y;
         window.setAttributes(lp);
     }
@@ -193,7 +193,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
         DownloadUtils.getInstance().setDownListener(this);
         // The visibility and mode are also set explicitly below, so the starting state holds even
         // if this check triggers no change listener.
-        mRg.check(2131427571);
+        mRg.check(com.ixnenex.vod.R.id.btn_clicked);
         mAddLL.setVisibility(View.VISIBLE);
         mSungLL.setVisibility(View.GONE);
         mFavoritesLL.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
             public void onCheckedChanged(final RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     // 已点
-                    case 2131427571:
+                    case com.ixnenex.vod.R.id.btn_clicked:
                         mAddLL.setVisibility(View.VISIBLE);
                         mSungLL.setVisibility(View.GONE);
                         mFavoritesLL.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
                         refreshList();
                         break;
                     // 已唱
-                    case 2131427589:
+                    case com.ixnenex.vod.R.id.btn_sung:
                         mAddLL.setVisibility(View.GONE);
                         mSungLL.setVisibility(View.VISIBLE);
                         mFavoritesLL.setVisibility(View.GONE);
@@ -252,12 +252,12 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
                         refreshList();
                         break;
                     // 收藏
-                    case 2131427573:
+                    case com.ixnenex.vod.R.id.btn_collect:
                         // An empty or null user name means no favorites login. The tab falls back
                         // to the added list at once and only returns to favorites after a
                         // successful login.
                         if (TextUtils.isEmpty(SongControl.mFavoritesUser)) {
-                            group.check(2131427571);
+                            group.check(com.ixnenex.vod.R.id.btn_clicked);
                             InputUserPwdDialog dialog = new InputUserPwdDialog();
                             dialog.setType(1);
                             dialog.setOnClickListener(new InputUserPwdDialog.OnClickListener() {
@@ -273,14 +273,14 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
                                             // again with the favorites id.
                                             if (State == 1) {
                                                 SongControl.getUserPassHttp(user, pass, favoritesSongBeanList);
-                                                group.check(2131427573);
+                                                group.check(com.ixnenex.vod.R.id.btn_collect);
                                                 mAddLL.setVisibility(View.GONE);
                                                 mSungLL.setVisibility(View.GONE);
                                                 mFavoritesLL.setVisibility(View.VISIBLE);
                                                 isSungShow = 2;
                                                 refreshList();
                                             } else {
-                                                Tools.showToast(2131888762);
+                                                Tools.showToast(com.ixnenex.vod.R.string.op_failed);
                                             }
                                         }
                                     });
@@ -308,16 +308,16 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
     @Override
     public void onWidgetClick(View v) {
         int m = v.getId();
-        if (m == 2131427635) {
+        if (m == com.ixnenex.vod.R.id.close) {
             dismiss();
-        } else if (m == 2131427579) {
+        } else if (m == com.ixnenex.vod.R.id.btn_logout) {
             // The tab is switched to the added list before the credentials and the local favorites
             // list are cleared, so the refresh runs for the added list, not favorites.
-            mRg.check(2131427571);
+            mRg.check(com.ixnenex.vod.R.id.btn_clicked);
             SongControl.mFavoritesUser = "";//收藏用户名
             SongControl.mFavoritesPass = "";//收藏密码
             SongControl.favoriteslist.clear();
-        } else if (m == 2131427595) {
+        } else if (m == com.ixnenex.vod.R.id.btn_xgmm) {
             InputUserPwdDialog dialog = new InputUserPwdDialog();
             dialog.setType(2);
             dialog.setOnClickListener(new InputUserPwdDialog.OnClickListener() {
@@ -330,9 +330,9 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
                                 // The new password is kept locally only after the server reports
                                 // State 1.
                                 SongControl.mFavoritesPass = newPass;
-                                Tools.showToast(2131888649);
+                                Tools.showToast(com.ixnenex.vod.R.string.op_success);
                             } else {
-                                Tools.showToast(2131888762);
+                                Tools.showToast(com.ixnenex.vod.R.string.op_failed);
                             }
                         }
                     });
@@ -597,7 +597,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
         // refill it, so the field must never be reassigned, or the adapter would keep showing the
         // old list.
         mAddSongListAdapter.songs = mAddSongData;
-        mAddSongListAdapter.layoutResId = 2131624062;
+        mAddSongListAdapter.layoutResId = com.ixnenex.vod.R.layout.item_click_song_list;
         mAddSongListAdapter.pageSize = mAddSongSize;
         mAddSongListAdapter.dialog = this;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -607,7 +607,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
 
         // Both SongListAdapters share their backing lists by reference, the same way as the
         // added-songs adapter.
-        mSungSongListAdapter = new SongListAdapter(2131624083, mSungSongData);
+        mSungSongListAdapter = new SongListAdapter(com.ixnenex.vod.R.layout.item_sung_song_list, mSungSongData);
         mSungSongListAdapter.pageSize = mAddSongSize;
         mSungSongListAdapter.fragmentDialog = this;
         manager = new LinearLayoutManager(getContext());
@@ -615,7 +615,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
         mSungSongList.setLayoutManager(manager);
         mSungSongList.setAdapter(mSungSongListAdapter);
 
-        mFavoritesSongListAdapter = new SongListAdapter(2131624083, mFavoritesSongData);
+        mFavoritesSongListAdapter = new SongListAdapter(com.ixnenex.vod.R.layout.item_sung_song_list, mFavoritesSongData);
         mFavoritesSongListAdapter.pageSize = mAddSongSize;
         mFavoritesSongListAdapter.fragmentDialog = this;
         manager = new LinearLayoutManager(getContext());

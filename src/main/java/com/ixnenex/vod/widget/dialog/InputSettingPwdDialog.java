@@ -28,7 +28,7 @@ public class InputSettingPwdDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624015;
+        return com.ixnenex.vod.R.layout.dialog_setting_pwd;
     }
 
     @Override
@@ -36,9 +36,9 @@ public class InputSettingPwdDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165378));
+        Outlined.setLayout(window, (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp245), (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp135));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class InputSettingPwdDialog extends IBaseFragmentDialog {
         // it. setType has to be called before doBusiness runs or the default applies.
         if (mType == 1) {
             TextView title = (TextView) findViewById(R.id.title);
-            title.setText(getString(2131887567));
+            title.setText(getString(com.ixnenex.vod.R.string.admin_password_title));
         }
         // Focus starts on the first key so a D-pad can move through the keypad from a known place.
         mOne.requestFocus();

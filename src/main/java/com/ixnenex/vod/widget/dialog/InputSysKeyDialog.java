@@ -37,7 +37,7 @@ public class InputSysKeyDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624017;
+        return com.ixnenex.vod.R.layout.dialog_sys_key;
     }
 
     /**
@@ -106,9 +106,9 @@ public class InputSysKeyDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165611), (int) getResources().getDimension(2131165368));
+        Outlined.setLayout(window, (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp345), (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp126));
 
     }
 
@@ -171,8 +171,8 @@ public class InputSysKeyDialog extends IBaseFragmentDialog {
     public void doBusiness() {
         // Type 1 changes the link key label and the title; other values keep the layout's texts.
         if (mType == 1) {
-            mLink.setText(mContext.getResources().getString(2131888478));
-            mTitle.setText(mContext.getResources().getString(2131886178) + "  OSD!");
+            mLink.setText(mContext.getResources().getString(com.ixnenex.vod.R.string.send_text));
+            mTitle.setText(mContext.getResources().getString(com.ixnenex.vod.R.string.osd_text_title) + "  OSD!");
         }
         // If the field does not already have focus, taking it here fires the focus listener, which
         // opens the keyboard.

@@ -36,7 +36,7 @@ public class InputUserPwdDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624025;
+        return com.ixnenex.vod.R.layout.dialog_user_pwd;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class InputUserPwdDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165500), (int) getResources().getDimension(2131165417));
+        Outlined.setLayout(window, (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp245), (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp170));
     }
 
     @Override
@@ -87,9 +87,9 @@ public class InputUserPwdDialog extends IBaseFragmentDialog {
         // Type 2 relabels both fields and puts SongControl.mFavoritesUser into the title. Other
         // values keep the layout's texts.
         if (mType == 2) {
-            titleU.setText(2131886551);
-            titleP.setText(2131886550);
-            title.setText(IdGenerator.joinWith(SongControl.mFavoritesUser, ")", new StringBuilder().append(getString(2131887569)).append("(").append(getString(2131886332))));
+            titleU.setText(com.ixnenex.vod.R.string.user_name_label);
+            titleP.setText(com.ixnenex.vod.R.string.password_label);
+            title.setText(IdGenerator.joinWith(SongControl.mFavoritesUser, ")", new StringBuilder().append(getString(com.ixnenex.vod.R.string.favorites_login)).append("(").append(getString(com.ixnenex.vod.R.string.favorites_user))));
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.Outlined;
 
 import com.ixlatro.utilcode.ConvertDataUtils;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.common.Constant;
 import com.ixnenex.vod.utils.InitDataUtils;
@@ -60,7 +61,7 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131623999;
+        return R.layout.dialog_keycode;
     }
 
     @Override
@@ -68,33 +69,33 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
         setCancelable(false); // 不可取消
         getDialog().setCanceledOnTouchOutside(true);
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawableResource(2131099715);
+        dialogWindow.setBackgroundDrawableResource(R.color.window_bg);
         dialogWindow.setGravity(Gravity.CENTER);
-        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131165428));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(R.dimen.dp230), (int) getResources().getDimension(R.dimen.dp180));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View v) {
-        KEY_MAIN = (ScaleTextView) findViewById(2131427355);
-        KEY_HY = (ScaleTextView) findViewById(2131427353);
-        KEY_TRACK = (ScaleTextView) findViewById(2131427381);
-        KEY_NEXTSONG = (ScaleTextView) findViewById(2131427363);
-        KEY_REPLAY = (ScaleTextView) findViewById(2131427367);
-        KEY_MUTE = (ScaleTextView) findViewById(2131427361);
-        KEY_SHUTDOWN = (ScaleTextView) findViewById(2131427371);
-        KEY_SET = (ScaleTextView) findViewById(2131427369);
-        KEY_DOWNLOAD = (ScaleTextView) findViewById(2131427347);
-        KEY_CLICK = (ScaleTextView) findViewById(2131427345);
-        KEY_PLAYPAUSE = (ScaleTextView) findViewById(2131427365);
-        KEY_TONE = (ScaleTextView) findViewById(2131427373);
-        KEY_MICADD = (ScaleTextView) findViewById(2131427357);
-        KEY_MICREDUCE = (ScaleTextView) findViewById(2131427359);
-        KEY_EFFADD = (ScaleTextView) findViewById(2131427349);
-        KEY_EFFREDUCE = (ScaleTextView) findViewById(2131427351);
-        KEY_TONEADD = (ScaleTextView) findViewById(2131427374);
-        KEY_TONEORIGINAL = (ScaleTextView) findViewById(2131427376);
-        KEY_TONEREDUCE = (ScaleTextView) findViewById(2131427378);
-        KEY_VIDEO = (ScaleTextView) findViewById(2131427383);
+        KEY_MAIN = (ScaleTextView) findViewById(R.id.KEY_MAIN);
+        KEY_HY = (ScaleTextView) findViewById(R.id.KEY_HY);
+        KEY_TRACK = (ScaleTextView) findViewById(R.id.KEY_TRACK);
+        KEY_NEXTSONG = (ScaleTextView) findViewById(R.id.KEY_NEXTSONG);
+        KEY_REPLAY = (ScaleTextView) findViewById(R.id.KEY_REPLAY);
+        KEY_MUTE = (ScaleTextView) findViewById(R.id.KEY_MUTE);
+        KEY_SHUTDOWN = (ScaleTextView) findViewById(R.id.KEY_SHUTDOWN);
+        KEY_SET = (ScaleTextView) findViewById(R.id.KEY_SET);
+        KEY_DOWNLOAD = (ScaleTextView) findViewById(R.id.KEY_DOWNLOAD);
+        KEY_CLICK = (ScaleTextView) findViewById(R.id.KEY_CLICK);
+        KEY_PLAYPAUSE = (ScaleTextView) findViewById(R.id.KEY_PLAYPAUSE);
+        KEY_TONE = (ScaleTextView) findViewById(R.id.KEY_TONE);
+        KEY_MICADD = (ScaleTextView) findViewById(R.id.KEY_MICADD);
+        KEY_MICREDUCE = (ScaleTextView) findViewById(R.id.KEY_MICREDUCE);
+        KEY_EFFADD = (ScaleTextView) findViewById(R.id.KEY_EFFADD);
+        KEY_EFFREDUCE = (ScaleTextView) findViewById(R.id.KEY_EFFREDUCE);
+        KEY_TONEADD = (ScaleTextView) findViewById(R.id.KEY_TONEADD);
+        KEY_TONEORIGINAL = (ScaleTextView) findViewById(R.id.KEY_TONEORIGINAL);
+        KEY_TONEREDUCE = (ScaleTextView) findViewById(R.id.KEY_TONEREDUCE);
+        KEY_VIDEO = (ScaleTextView) findViewById(R.id.KEY_VIDEO);
         KEY_ALL[0] = KEY_MAIN;
         KEY_ALL[1] = KEY_HY;
         KEY_ALL[2] = KEY_TRACK;
@@ -116,26 +117,26 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
         KEY_ALL[18] = KEY_TONEREDUCE;
         KEY_ALL[19] = KEY_VIDEO;
 
-        KEY_ALL_STR[0] = (TextView) findViewById(2131427356);
-        KEY_ALL_STR[1] = (TextView) findViewById(2131427354);
-        KEY_ALL_STR[2] = (TextView) findViewById(2131427382);
-        KEY_ALL_STR[3] = (TextView) findViewById(2131427364);
-        KEY_ALL_STR[4] = (TextView) findViewById(2131427368);
-        KEY_ALL_STR[5] = (TextView) findViewById(2131427362);
-        KEY_ALL_STR[6] = (TextView) findViewById(2131427372);
-        KEY_ALL_STR[7] = (TextView) findViewById(2131427370);
-        KEY_ALL_STR[8] = (TextView) findViewById(2131427348);
-        KEY_ALL_STR[9] = (TextView) findViewById(2131427346);
-        KEY_ALL_STR[10] = (TextView) findViewById(2131427366);
-        KEY_ALL_STR[11] = (TextView) findViewById(2131427380);
-        KEY_ALL_STR[12] = (TextView) findViewById(2131427358);
-        KEY_ALL_STR[13] = (TextView) findViewById(2131427360);
-        KEY_ALL_STR[14] = (TextView) findViewById(2131427350);
-        KEY_ALL_STR[15] = (TextView) findViewById(2131427352);
-        KEY_ALL_STR[16] = (TextView) findViewById(2131427375);
-        KEY_ALL_STR[17] = (TextView) findViewById(2131427377);
-        KEY_ALL_STR[18] = (TextView) findViewById(2131427379);
-        KEY_ALL_STR[19] = (TextView) findViewById(2131427384);
+        KEY_ALL_STR[0] = (TextView) findViewById(R.id.KEY_MAIN_STR);
+        KEY_ALL_STR[1] = (TextView) findViewById(R.id.KEY_HY_STR);
+        KEY_ALL_STR[2] = (TextView) findViewById(R.id.KEY_TRACK_STR);
+        KEY_ALL_STR[3] = (TextView) findViewById(R.id.KEY_NEXTSONG_STR);
+        KEY_ALL_STR[4] = (TextView) findViewById(R.id.KEY_REPLAY_STR);
+        KEY_ALL_STR[5] = (TextView) findViewById(R.id.KEY_MUTE_STR);
+        KEY_ALL_STR[6] = (TextView) findViewById(R.id.KEY_SHUTDOWN_STR);
+        KEY_ALL_STR[7] = (TextView) findViewById(R.id.KEY_SET_STR);
+        KEY_ALL_STR[8] = (TextView) findViewById(R.id.KEY_DOWNLOAD_STR);
+        KEY_ALL_STR[9] = (TextView) findViewById(R.id.KEY_CLICK_STR);
+        KEY_ALL_STR[10] = (TextView) findViewById(R.id.KEY_PLAYPAUSE_STR);
+        KEY_ALL_STR[11] = (TextView) findViewById(R.id.KEY_TONE_STR);
+        KEY_ALL_STR[12] = (TextView) findViewById(R.id.KEY_MICADD_STR);
+        KEY_ALL_STR[13] = (TextView) findViewById(R.id.KEY_MICREDUCE_STR);
+        KEY_ALL_STR[14] = (TextView) findViewById(R.id.KEY_EFFADD_STR);
+        KEY_ALL_STR[15] = (TextView) findViewById(R.id.KEY_EFFREDUCE_STR);
+        KEY_ALL_STR[16] = (TextView) findViewById(R.id.KEY_TONEADD_STR);
+        KEY_ALL_STR[17] = (TextView) findViewById(R.id.KEY_TONEORIGINAL_STR);
+        KEY_ALL_STR[18] = (TextView) findViewById(R.id.KEY_TONEREDUCE_STR);
+        KEY_ALL_STR[19] = (TextView) findViewById(R.id.KEY_VIDEO_STR);
         // Each value view opens a capture dialog for its slot. finalI is a per-iteration copy so
         // that every listener keeps its own index.
         for(int i=0;i<20;i++){
@@ -162,7 +163,7 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
         }
 
         // 控制dialog中点击按钮获取焦点
-        final View view = findViewById(2131428396);
+        final View view = findViewById(R.id.save);
         // The dialog opens with focus on the save button.
         view.requestFocus();
     }
@@ -180,16 +181,16 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
     public void onWidgetClick(View view) {
         switch (view.getId()) {
             // Closing does not call getVal(), so unsaved edits are dropped.
-            case 2131427635:
+            case R.id.close:
                 dismiss();
                 break;
-            case 2131428396:
+            case R.id.save:
                 getVal();
                 Tools.showToast("保存完毕/Save completed!");
                 break;
             // Reset only sets all 20 views to "0". The bean and stored data keep their old values
             // until save is pressed.
-            case 2131427630:
+            case R.id.clear:
                 for(int i=0;i<20;i++) {
                     KEY_ALL[i].setText("0");
                 }
@@ -425,9 +426,9 @@ public class KeyCodeDialog extends IBaseFragmentDialog {
 
     @Override
     public void setListener() {
-        findViewById(2131427635).setOnClickListener(this);
-        findViewById(2131428396).setOnClickListener(this);
-        findViewById(2131427630).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.save).setOnClickListener(this);
+        findViewById(R.id.clear).setOnClickListener(this);
     }
 
     public interface OnInputListener {

@@ -10,6 +10,7 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.Outlined;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.utils.KeyUtils;
 import com.ixnenex.vod.utils.Tools;
@@ -28,7 +29,7 @@ public class KeyCodeGetDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624000;
+        return R.layout.dialog_keycode_get;
     }
 
     @Override
@@ -36,14 +37,14 @@ public class KeyCodeGetDialog extends IBaseFragmentDialog {
         setCancelable(false); // 不可取消
         getDialog().setCanceledOnTouchOutside(true);
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawableResource(2131099715);
+        dialogWindow.setBackgroundDrawableResource(R.color.window_bg);
         dialogWindow.setGravity(Gravity.CENTER);
-        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165484), (int) getResources().getDimension(2131166017));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(R.dimen.dp230), (int) getResources().getDimension(R.dimen.dp80));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View v) {
-        KEY_MAIN = (ScaleTextView) findViewById(2131427355);
+        KEY_MAIN = (ScaleTextView) findViewById(R.id.KEY_MAIN);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class KeyCodeGetDialog extends IBaseFragmentDialog {
                             || keyCode == KeyEvent.KEYCODE_DPAD_UP
                             || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             || KeyUtils.isConfirmKey(keyCode)) {
-                        Tools.showToast(2131886188);
+                        Tools.showToast(R.string.key_not_assignable);
                     } else {
                         // The listener may be unset. In that case the dialog just closes.
                         if (listener != null) listener.onKey(event.getKeyCode());

@@ -39,7 +39,7 @@ public class LanguageDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624001;
+        return com.ixnenex.vod.R.layout.dialog_language;
     }
 
     @Override
@@ -47,14 +47,14 @@ public class LanguageDialog extends IBaseFragmentDialog {
         setCancelable(false); // 不可取消
         getDialog().setCanceledOnTouchOutside(true);
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawableResource(2131099715);
+        dialogWindow.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         dialogWindow.setGravity(Gravity.CENTER);
-        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(2131165609), (int) getResources().getDimension(2131165440));
+        Outlined.setLayout(dialogWindow, (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp343), (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp191));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View v) {
-        mRV = (RecyclerView) findViewById(2131428395);
+        mRV = (RecyclerView) findViewById(com.ixnenex.vod.R.id.rv);
         mTitle = (TextView) findViewById(R.id.title);
 
         mLanguageBean = LanguageUtil.getInstance().getLanguageBeans();
@@ -95,7 +95,7 @@ public class LanguageDialog extends IBaseFragmentDialog {
     @Override
     public void onWidgetClick(View view) {
         switch (view.getId()) {
-            case 2131427635:
+            case com.ixnenex.vod.R.id.close:
                 dismiss();
                 break;
         }
@@ -131,7 +131,7 @@ public class LanguageDialog extends IBaseFragmentDialog {
 
     @Override
     public void setListener() {
-        findViewById(2131427635).setOnClickListener(this);
+        findViewById(com.ixnenex.vod.R.id.close).setOnClickListener(this);
     }
 
 }

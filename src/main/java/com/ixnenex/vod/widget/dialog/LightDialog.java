@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.adapter.SelectLightAdapter$SelectTMClickListener;
 import com.ixnenex.vod.adapter.LightAdapter;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -83,7 +84,7 @@ public class LightDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624002;
+        return R.layout.dialog_light;
     }
 
     @Override
@@ -99,9 +100,9 @@ public class LightDialog extends IBaseFragmentDialog {
         getDialog().setCanceledOnTouchOutside(true);
 
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165650), (int) getResources().getDimension(2131165517));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp380), (int) getResources().getDimension(R.dimen.dp260));
     }
 
     @Override
@@ -110,29 +111,29 @@ public class LightDialog extends IBaseFragmentDialog {
         // click, and some icons are shared between entries. A dialog kept for reuse builds its
         // views again, so the list starts empty each time.
         mList.clear();
-        LightBean bean = new LightBean(getString(2131887291), 2131231247);
+        LightBean bean = new LightBean(getString(R.string.word_light_1), R.drawable.light1);
         mList.add(bean);
-        LightBean bean1 = new LightBean(getString(2131887294), 2131231248);
+        LightBean bean1 = new LightBean(getString(R.string.word_light_2), R.drawable.light2);
         mList.add(bean1);
-        LightBean bean2 = new LightBean(getString(2131887295), 2131231249);
+        LightBean bean2 = new LightBean(getString(R.string.word_light_3), R.drawable.light3);
         mList.add(bean2);
-        LightBean bean3 = new LightBean(getString(2131887296), 2131231250);
+        LightBean bean3 = new LightBean(getString(R.string.word_light_4), R.drawable.light4);
         mList.add(bean3);
-        LightBean bean4 = new LightBean(getString(2131887297), 2131231251);
+        LightBean bean4 = new LightBean(getString(R.string.word_light_5), R.drawable.light5);
         mList.add(bean4);
-        LightBean bean5 = new LightBean(getString(2131887298), 2131231247);
+        LightBean bean5 = new LightBean(getString(R.string.word_light_6), R.drawable.light1);
         mList.add(bean5);
-        LightBean bean6 = new LightBean(getString(2131887299), 2131231248);
+        LightBean bean6 = new LightBean(getString(R.string.word_light_7), R.drawable.light2);
         mList.add(bean6);
-        LightBean bean7 = new LightBean(getString(2131887300), 2131231249);
+        LightBean bean7 = new LightBean(getString(R.string.word_light_8), R.drawable.light3);
         mList.add(bean7);
-        LightBean bean8 = new LightBean(getString(2131887292), 2131231246);
+        LightBean bean8 = new LightBean(getString(R.string.word_light_9), R.drawable.light0);
         mList.add(bean8);
-        LightBean bean9 = new LightBean(getString(2131887293), 2131231246);
+        LightBean bean9 = new LightBean(getString(R.string.word_light_10), R.drawable.light0);
         mList.add(bean9);
 
 
-        mRecyclerView = (RecyclerView) findViewById(2131427497);
+        mRecyclerView = (RecyclerView) findViewById(R.id.atmosphere_rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 5);
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new LightAdapter(new SelectLightAdapter$SelectTMClickListener() {
@@ -152,14 +153,14 @@ public class LightDialog extends IBaseFragmentDialog {
 
     @Override
     public void setListener() {
-        findViewById(2131427635).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
     }
 
     @Override
     public void onWidgetClick(View view) {
         switch (view.getId()) {
             // Close view; only this id has the click listener.
-            case 2131427635:
+            case R.id.close:
                 dismiss();
                 break;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseDialog;
 
 /**
@@ -23,7 +24,7 @@ public class LoadDialog extends IBaseDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624003;
+        return R.layout.dialog_load;
     }
 
     @Override
@@ -32,7 +33,7 @@ public class LoadDialog extends IBaseDialog {
     }
 
     public void initDialogStyle() {
-        getWindow().setBackgroundDrawableResource(2131099715);
+        getWindow().setBackgroundDrawableResource(R.color.window_bg);
     }
 
     @Override

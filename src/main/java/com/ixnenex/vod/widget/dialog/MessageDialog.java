@@ -50,11 +50,11 @@ public class MessageDialog extends IBaseDialog {
    content.setPadding(0, 0, 0, 0);
   }
 
-  mCancel = (TextView) findViewById(2131427602);
-  mClose = (ImageView) findViewById(2131427635);
-  mConfrim = (TextView) findViewById(2131427641);
-  showText = (TextView) findViewById(2131428473);
-  mBg = (LinearLayout) findViewById(2131427525);
+  mCancel = (TextView) findViewById(com.ixnenex.vod.R.id.cancel);
+  mClose = (ImageView) findViewById(com.ixnenex.vod.R.id.close);
+  mConfrim = (TextView) findViewById(com.ixnenex.vod.R.id.confirm);
+  showText = (TextView) findViewById(com.ixnenex.vod.R.id.show_text);
+  mBg = (LinearLayout) findViewById(com.ixnenex.vod.R.id.bg);
   // setIsMsg may be called before the views exist. This check covers that case, and setIsMsg
   // covers calls made afterwards.
   if (isMsg)
@@ -64,14 +64,14 @@ public class MessageDialog extends IBaseDialog {
  @Override
  public void onWidgetClick(View view) {
   switch (view.getId()) {
-   case 2131427602:
-   case 2131427635:
+   case com.ixnenex.vod.R.id.cancel:
+   case com.ixnenex.vod.R.id.close:
     // The dialog is dismissed before the listener runs, for both outcomes.
     dismiss();
     if (listener != null)
      listener.onCancel();
     break;
-   case 2131427641:
+   case com.ixnenex.vod.R.id.confirm:
     dismiss();
     if (listener != null)
      listener.onConfirm();
@@ -116,7 +116,7 @@ public class MessageDialog extends IBaseDialog {
 
  @Override
  public int getLayoutResId() {
-  return 2131624006;
+  return com.ixnenex.vod.R.layout.dialog_message;
  }
 
  @Override

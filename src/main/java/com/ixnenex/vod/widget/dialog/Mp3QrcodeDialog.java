@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.media3.exoplayer.Outlined;
 
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 import com.ixnenex.vod.httpserver.WEBTools;
 import com.ixnenex.vod.utils.NetUtils;
@@ -30,7 +31,7 @@ public class Mp3QrcodeDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624007;
+        return R.layout.dialog_mp3qrcode;
     }
 
     @Override
@@ -44,14 +45,14 @@ public class Mp3QrcodeDialog extends IBaseFragmentDialog {
         getDialog().setCanceledOnTouchOutside(true);
 
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165462));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp200), (int) getResources().getDimension(R.dimen.dp210));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        ivQrcode = (ImageView) findViewById(2131428337);
+        ivQrcode = (ImageView) findViewById(R.id.qrcode);
         String ip = NetUtils.getIPAddress(mContext);
         if (!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(mp3Url)) {
             StringBuilder sb = new StringBuilder();
@@ -68,7 +69,7 @@ public class Mp3QrcodeDialog extends IBaseFragmentDialog {
 
     @Override
     public void setListener() {
-        findViewById(2131427635).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
     }
 
     /**

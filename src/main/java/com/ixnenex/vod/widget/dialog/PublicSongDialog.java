@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlatro.utilcode.ConvertDataUtils;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.adapter.ClickedItemClickListener;
 import com.ixnenex.vod.adapter.SongListAdapter;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
@@ -134,7 +135,7 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
     }
 
     private void setSongList() {
-        mAddSongListAdapter = new SongListAdapter(2131624072, mAddSongData);
+        mAddSongListAdapter = new SongListAdapter(R.layout.item_public_song_list, mAddSongData);
         mAddSongListAdapter.pageSize = mAddSongSize;
         mAddSongListAdapter.fragmentDialog = this;
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -152,7 +153,7 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
 
     @Override
     public int getLayoutResId() {
-        return 2131624008;
+        return R.layout.dialog_public_song;
     }
 
     @Override
@@ -168,17 +169,17 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
         getDialog().setCanceledOnTouchOutside(true);
 
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165673), (int) getResources().getDimension(2131165550));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp400), (int) getResources().getDimension(R.dimen.dp290));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        mAddSongList = (RecyclerView) findViewById(2131427483);
-        mAddPage = (PageNoSeekBarView) findViewById(2131428117);
-        findViewById(2131427635).setOnClickListener(this);
-        findViewById(2131427570).setOnClickListener(this);
+        mAddSongList = (RecyclerView) findViewById(R.id.add_song_list);
+        mAddPage = (PageNoSeekBarView) findViewById(R.id.mAddPage);
+        findViewById(R.id.close).setOnClickListener(this);
+        findViewById(R.id.btn_clear).setOnClickListener(this);
     }
 
     @Override
@@ -194,10 +195,10 @@ public class PublicSongDialog extends IBaseFragmentDialog implements ClickedItem
     @Override
     public void onWidgetClick(View v) {
         switch (v.getId()) {
-            case 2131427635:
+            case R.id.close:
                 dismiss();
                 break;
-            case 2131427570:
+            case R.id.btn_clear:
                 // After clearing, the list goes back to page 1.
                 SongControl.clearPublicSong();
                 requestAddSongList(1, true);

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.ixnenex.vod.R;
 import com.ixnenex.vod.base.IBaseFragmentDialog;
 
 /**
@@ -29,7 +30,7 @@ public class QrcodeAppDialog extends IBaseFragmentDialog implements RequestListe
 
     @Override
     public int getLayoutResId() {
-        return 2131624010;
+        return R.layout.dialog_qrcode_app;
     }
 
     @Override
@@ -43,26 +44,26 @@ public class QrcodeAppDialog extends IBaseFragmentDialog implements RequestListe
         getDialog().setCanceledOnTouchOutside(true);
 
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        Outlined.setLayout(window, (int) getResources().getDimension(2131165451), (int) getResources().getDimension(2131165473));
+        Outlined.setLayout(window, (int) getResources().getDimension(R.dimen.dp200), (int) getResources().getDimension(R.dimen.dp220));
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View view) {
         // Only binds the image view; nothing is loaded into it here.
-        ivQrcode = (ImageView) findViewById(2131428337);
+        ivQrcode = (ImageView) findViewById(R.id.qrcode);
     }
 
     @Override
     public void setListener() {
-        findViewById(2131427635).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
     }
 
     @Override
     public void onWidgetClick(View v) {
         // Only the close view is wired to this listener.
-        if (v.getId() == 2131427635) {
+        if (v.getId() == R.id.close) {
             dismiss();
         }
     }

@@ -476,7 +476,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
     private void status(String str, boolean closed) {
         // Two newlines separate status lines from received-data lines.
         SpannableStringBuilder ssb = new SpannableStringBuilder(str + "\n\n");
-        int sss = closed ? 2131099733 : 2131099713;
+        int sss = closed ? R.color.serial_closed : R.color.serial_open;
         ssb.setSpan(new ForegroundColorSpan(getResources().getColor(sss)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         receiveText.append(ssb);
     }
@@ -561,7 +561,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
         this.setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
         Outlined.setLayout(window, 1100, 650);
     }
@@ -637,7 +637,7 @@ public class SerialDialog extends IBaseFragmentDialog implements SerialPowerBase
 
     @Override
     public int getLayoutResId() {
-        return 2131624014;
+        return R.layout.dialog_serial;
     }
 
     public void inputNameDialog() {

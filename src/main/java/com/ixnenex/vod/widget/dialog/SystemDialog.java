@@ -145,7 +145,7 @@ public class SystemDialog extends IBaseFragmentDialog {
 
     @Override
     public int getLayoutResId() {
-        return 2131624016;
+        return com.ixnenex.vod.R.layout.dialog_sys;
     }
 
     @Override
@@ -190,11 +190,11 @@ public class SystemDialog extends IBaseFragmentDialog {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawableResource(2131099715);
+        dialogWindow.setBackgroundDrawableResource(com.ixnenex.vod.R.color.window_bg);
         dialogWindow.setGravity(Gravity.CENTER);
         Outlined.setLayout(dialogWindow,
-                (int) getResources().getDimension(2131165784),
-                (int) getResources().getDimension(2131165617));
+                (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp500),
+                (int) getResources().getDimension(com.ixnenex.vod.R.dimen.dp350));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SystemDialog extends IBaseFragmentDialog {
         }
         // The labels are filled first and then entry 0 is overwritten, so positions 1..100 keep
         // their generated labels.
-        defaults[0] = getString(2131886126);
+        defaults[0] = getString(com.ixnenex.vod.R.string.value_off);
         skinList = new String[]{"standard", "scroll"};
         downList = new String[]{"onLine", "downLoad", "none"};
         shutdownList = new String[]{"Exit", "Shutdown"};
@@ -304,7 +304,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             case R.id.btn_close_dialog://取消
                 dismiss();
                 break;
-            case 2131428331://设置公播
+            case com.ixnenex.vod.R.id.public_mg://设置公播
                 new PublicSongDialog().show(getChildFragmentManager(), "PublicSongDialog");
                 break;
             case R.id.publicsong:
@@ -351,24 +351,24 @@ public class SystemDialog extends IBaseFragmentDialog {
                 // and stops.
                 String pass = getTextStr(setup_oldPass_et);
                 if (TextUtils.isEmpty(pass) || pass.length() != 6) {
-                    Tools.showToast(mContext.getString(2131887415));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                     return;
                 }
                 // pass is reused to hold the stored password: pass1 for type 0, pass2 otherwise.
                 // It reads the global bean, not mDataBean.
                 pass = mType == 0 ? Constant.mSysDataBean.pass1 : Constant.mSysDataBean.pass2;
                 if (!pass.equals(getTextStr(setup_oldPass_et))) {
-                    Tools.showToast(mContext.getString(2131888762));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.op_failed));
                     return;
                 }
                 String newpass = getTextStr(setup_newPass_et);
                 String cpass = getTextStr(setup_confirmPass_et);
                 if (TextUtils.isEmpty(newpass) || newpass.length() != 6) {
-                    Tools.showToast(mContext.getString(2131886550) + "," + mContext.getString(2131887415));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_label) + "," + mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                     return;
                 }
                 if (TextUtils.isEmpty(cpass) || cpass.length() != 6) {
-                    Tools.showToast(mContext.getString(2131886549) + "," + mContext.getString(2131887415));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_confirm) + "," + mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                     return;
                 }
                 // The new password goes straight into the global bean and is saved and reloaded
@@ -381,9 +381,9 @@ public class SystemDialog extends IBaseFragmentDialog {
                     }
                     InitDataUtils.saveInitSetData();
                     InitDataUtils.getInitSetData();
-                    Tools.showToast(mContext.getString(2131888649));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.op_success));
                 } else {//2次输入的新密码不一致
-                    Tools.showToast(mContext.getString(2131886145));
+                    Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_mismatch));
                 }
 
 
@@ -472,7 +472,7 @@ public class SystemDialog extends IBaseFragmentDialog {
         findViewById(R.id.IB_file).setOnClickListener(this);
         findViewById(R.id.setup_exit_update).setOnClickListener(this);
         findViewById(R.id.btn_sure_syspsd).setOnClickListener(this);//系统密码
-        findViewById(2131428331).setOnClickListener(this);//设置公播
+        findViewById(com.ixnenex.vod.R.id.public_mg).setOnClickListener(this);//设置公播
 
 
 
@@ -566,7 +566,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             public void onClick(View v) {
                 // Setting up a box requires a chosen protocol other than "None".
                 if (TextUtils.isEmpty(mDataBean.zKBox) || mDataBean.zKBox.equals("None")) {
-                    Tools.showToast(getString(2131886567) + getString(2131886795));
+                    Tools.showToast(getString(com.ixnenex.vod.R.string.choose_first) + getString(com.ixnenex.vod.R.string.control_box_protocol));
                     return;
                 }
                 SerialDialog dial = new SerialDialog();
@@ -596,7 +596,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(mDataBean.zKBox2) || mDataBean.zKBox2.equals("None")) {
-                    Tools.showToast(getString(2131886567) + getString(2131886795));
+                    Tools.showToast(getString(com.ixnenex.vod.R.string.choose_first) + getString(com.ixnenex.vod.R.string.control_box_protocol));
                     return;
                 }
                 SerialDialog dial = new SerialDialog();
@@ -627,7 +627,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(mDataBean.zKBox3) || mDataBean.zKBox3.equals("None")) {
-                    Tools.showToast(getString(2131886567) + getString(2131886795));
+                    Tools.showToast(getString(com.ixnenex.vod.R.string.choose_first) + getString(com.ixnenex.vod.R.string.control_box_protocol));
                     return;
                 }
                 SerialDialog dial = new SerialDialog();
@@ -664,7 +664,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             public void onClick(View v) {
                 // Scanning needs at least one song path.
                 if (songPaths.isEmpty()) {
-                    Tools.showToast(2131887762);
+                    Tools.showToast(com.ixnenex.vod.R.string.no_song_path);
                 } else {
                     showLoading();
                     // The paths are copied to an array before the thread starts, so adding or
@@ -787,7 +787,7 @@ public class SystemDialog extends IBaseFragmentDialog {
                         if (!TextUtils.isEmpty(keys) && keys.length() == 6) {
                             setup_oldPass_et.setText(keys);
                         } else {
-                            Tools.showToast(mContext.getString(2131887415));
+                            Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                         }
                     }
                 });
@@ -806,7 +806,7 @@ public class SystemDialog extends IBaseFragmentDialog {
                         if (!TextUtils.isEmpty(keys) && keys.length() == 6) {
                             setup_newPass_et.setText(keys);
                         } else {
-                            Tools.showToast(mContext.getString(2131887415));
+                            Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                         }
                     }
                 });
@@ -825,7 +825,7 @@ public class SystemDialog extends IBaseFragmentDialog {
                         if (!TextUtils.isEmpty(keys) && keys.length() == 6) {
                             setup_confirmPass_et.setText(keys);
                         } else {
-                            Tools.showToast(mContext.getString(2131887415));
+                            Tools.showToast(mContext.getString(com.ixnenex.vod.R.string.password_six_digits));
                         }
                     }
                 });
@@ -1203,17 +1203,17 @@ public class SystemDialog extends IBaseFragmentDialog {
         // The two queries differ only in their seventh argument. A null result counts as 0.
         SongDatabase.QueryResult mSongDatabaseAll = TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 0, 1, 1);
         long alltotal = mSongDatabaseAll != null ? mSongDatabaseAll.totalCount : 0;
-        setup_total_song.setText(mContext.getString(2131888540) + alltotal);
+        setup_total_song.setText(mContext.getString(com.ixnenex.vod.R.string.total_songs) + alltotal);
         SongDatabase.QueryResult mSongDatabase = TxtDbTools.getInstance().querySong("", 0, "", "", 0, 0, 1, 1, 1);
         long locall = mSongDatabase != null ? mSongDatabase.totalCount : 0;
-        setup_local_song.setText(mContext.getString(2131887485) + locall);
+        setup_local_song.setText(mContext.getString(com.ixnenex.vod.R.string.local_songs) + locall);
         // Cloud count is total minus local, floored at 0. For example, 1200 total and 300 local
         // give 900.
         long total = alltotal - locall;
         total = total < 0 ? 0 : total;
-        setup_cloud_song.setText(mContext.getString(2131886752) + total);
+        setup_cloud_song.setText(mContext.getString(com.ixnenex.vod.R.string.cloud_songs) + total);
         if (OkHttpTools.InitToken != null) {
-            setup_songVersion.setText(mContext.getString(2131886321) + OkHttpTools.InitToken.songDbVer);
+            setup_songVersion.setText(mContext.getString(com.ixnenex.vod.R.string.song_db_version) + OkHttpTools.InitToken.songDbVer);
         }
         // Sums the figure for every song path, casting each one to int before adding. No paths
         // gives 0.
@@ -1223,14 +1223,14 @@ public class SystemDialog extends IBaseFragmentDialog {
                 usb += (int) UsbUtils.getSdUsableAll(path);
             }
         }
-        setup_total_disk.setText(mContext.getString(2131886861) + usb + "G");
+        setup_total_disk.setText(mContext.getString(com.ixnenex.vod.R.string.disk_total) + usb + "G");
         usb = 0;
         if (!songPaths.isEmpty()) {
             for (String path : songPaths) {
                 usb += (int) UsbUtils.getSdUsableSpace(path);
             }
         }
-        setup_remaining_disk.setText(mContext.getString(2131886862) + usb + "G");
+        setup_remaining_disk.setText(mContext.getString(com.ixnenex.vod.R.string.disk_free) + usb + "G");
         setup_sn.setText("Sn:" + OkHttpTools.androidUid);
 
         String newVer = "";
@@ -1240,9 +1240,9 @@ public class SystemDialog extends IBaseFragmentDialog {
         setup_Version.setText("App Ver:" + SystemInfoUtils.getAppVersionName() + "->" + newVer);
         // The version label's colour signals that a newer server version exists.
         if (needUpApp()) {
-            setup_Version.setTextColor(getResources().getColor(2131099719));
+            setup_Version.setTextColor(getResources().getColor(com.ixnenex.vod.R.color.version_outdated));
         } else {
-            setup_Version.setTextColor(getResources().getColor(2131100020));
+            setup_Version.setTextColor(getResources().getColor(com.ixnenex.vod.R.color.white));
         }
     }
 
@@ -1482,7 +1482,7 @@ public class SystemDialog extends IBaseFragmentDialog {
         // and online mode raises a prompt. Cancel restores that view from Constant and reloads the
         // saved data.
         if (Constant.isTv != isTv.isChecked()) {
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, com.ixnenex.vod.R.style.dialog_fragment_style);
             dialog.setShowText(0);
             dialog.show();
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
@@ -1498,7 +1498,7 @@ public class SystemDialog extends IBaseFragmentDialog {
                 }
             });
         } else if (Constant.isSkin != mDataBean.isSkin) {
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, com.ixnenex.vod.R.style.dialog_fragment_style);
             dialog.setShowText(0);
             dialog.show();
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {
@@ -1515,7 +1515,7 @@ public class SystemDialog extends IBaseFragmentDialog {
             });
         } else if (Constant.isOline != (!Constant.isDisk && mDataBean.isOnline == 1 ? 2 : mDataBean.isOnline)) {
             // Without a disk, online mode 1 runs as 2 (InitDataUtils), so only another mode restarts.
-            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, 2131952487);
+            ConfirmAddSongDialog dialog = new ConfirmAddSongDialog(mContext, com.ixnenex.vod.R.style.dialog_fragment_style);
             dialog.setShowText(0);
             dialog.show();
             dialog.setOnClickListener(new ConfirmAddSongDialog.OnClickListener() {

@@ -51,7 +51,7 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
 
     @Override
     public int getLayoutResId() {
-        return 2131624029;
+        return R.layout.dialog_wifi;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(2131099715);
+        window.setBackgroundDrawableResource(R.color.window_bg);
         window.setGravity(Gravity.CENTER);
-        int width = (int) getResources().getDimension(2131165451);
-        int height = (int) getResources().getDimension(2131165584);
+        int width = (int) getResources().getDimension(R.dimen.dp200);
+        int height = (int) getResources().getDimension(R.dimen.dp320);
         Outlined.setLayout(window, width, height);
     }
 
@@ -74,8 +74,8 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
     @Override
     public void initView(Bundle arguments, View childView) {
         // Only the first three entries are read. A missing entry gives 0.
-        TypedArray lockIcons = mContext.getResources().obtainTypedArray(2130903041);
-        TypedArray unlockIcons = mContext.getResources().obtainTypedArray(2130903042);
+        TypedArray lockIcons = mContext.getResources().obtainTypedArray(R.array.wifi_level_lock);
+        TypedArray unlockIcons = mContext.getResources().obtainTypedArray(R.array.wifi_level_unlock);
         for (int i = 0; i < wifi_level_lock.length; i++) {
             wifi_level_lock[i] = lockIcons.getResourceId(i, 0);
         }

@@ -112,7 +112,7 @@ public class InputNoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
 
             tvText = itemView.findViewById(R.id.text);
-            bgText = itemView.findViewById(2131428108);
+            bgText = itemView.findViewById(com.ixnenex.vod.R.id.llText);
 
             // Size is applied only when a holder is created, so setItemSize must run before the
             // list is laid out.

@@ -159,11 +159,11 @@ public class KeyT9View extends ConstraintLayout implements View.OnFocusChangeLis
      */
     public void init() {
         // Get keyboard button object
-        this.mTvTitle[0] = findViewById(2131428698);
-        this.mTvTitle[1] = findViewById(2131428699);
-        this.mTvTitle[2] = findViewById(2131428700);
-        this.mTvTitle[3] = findViewById(2131428701);
-        this.mTvTitle[4] = findViewById(2131428702);
+        this.mTvTitle[0] = findViewById(R.id.txt_0);
+        this.mTvTitle[1] = findViewById(R.id.txt_1);
+        this.mTvTitle[2] = findViewById(R.id.txt_2);
+        this.mTvTitle[3] = findViewById(R.id.txt_3);
+        this.mTvTitle[4] = findViewById(R.id.txt_4);
 
         for (int i = 0; i < 5; i++) {
             this.mTvTitle[i].setTag(i);//计数
