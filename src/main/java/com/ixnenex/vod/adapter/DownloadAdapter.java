@@ -36,8 +36,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder itemHolder = (DownloadViewHolder) holder;
-        // Numbering starts at 2, not 1. For example, position 0 shows "2." and position 3 shows
-        // "5.".
+        // Numbering starts at 2, not 1: the dialog shows the song coming in as "1." above this
+        // list, which leaves that song out. For example, position 0 shows "2." and position 3
+        // shows "5.".
         SongInfo song = itemHolder.adapter.items.get(position);
         // 绑定名称码编号
         String index = position + 2 + ".";

@@ -867,9 +867,9 @@ public class InitialActivity extends AppCompatActivity {
 
         @Override
         public void onDownLoadCompleted(
-                String url, String path, float progress,
-                long size, int connectionStatus, int resultCode) {
-            DownloadResultRunnable runnable = new DownloadResultRunnable(this, resultCode, url);
+                String fileName, String musicdbPK, float progress,
+                long speed, int tag, int state) {
+            DownloadResultRunnable runnable = new DownloadResultRunnable(this, state, fileName);
             activity.runOnUiThread(runnable);
             progressBar.setProgress((int) progress);
         }
@@ -922,15 +922,15 @@ public class InitialActivity extends AppCompatActivity {
 
         @Override
         public void onDownLoadCompleted(
-                String url, String path, float progress,
-                long size, int connectionStatus, int resultCode) {
-            if (resultCode == 1) {
+                String fileName, String musicdbPK, float progress,
+                long speed, int tag, int state) {
+            if (state == 1) {
                 try {
                     marker.createNewFile();
                 } catch (Exception ignored) {
                 }
                 owner.activity.postUpdate();
-            } else if (resultCode == -1) {
+            } else if (state == -1) {
                 owner.activity.postUpdate();
             } else {
                 owner.activity.runOnUiThread(new ResourceProgressRunnable(this, progress));

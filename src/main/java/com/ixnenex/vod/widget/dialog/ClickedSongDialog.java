@@ -96,7 +96,7 @@ public class ClickedSongDialog extends IBaseFragmentDialog implements ClickedIte
     }
 
     @Override
-    public void onDownLoadCompleted(String fullPath, String songID, float progress, long speed, int loaded, int count) {
+    public void onDownLoadCompleted(String fullPath, String songID, float progress, long speed, int tag, int state) {
         // The update is posted to mRg, so the adapter and the progress bar are only touched on
         // that view's UI thread.
         mRg.post(new Runnable() {

@@ -181,7 +181,7 @@ public class DownLoadDialog extends IBaseFragmentDialog implements DownloadAdapt
     }
 
     @Override
-    public void onDownLoadCompleted(String status, String url, float progress, long speed, int entry, int count) {
+    public void onDownLoadCompleted(String fileName, String musicdbPK, float progress, long speed, int tag, int state) {
         // Posted to the view's queue so the TextView is changed on the UI thread whichever thread
         // reports progress. For example, progress 12.345 shows as "12.35%" on the first line
         // (rounded to the default locale's format), with the speed per second on the second.
