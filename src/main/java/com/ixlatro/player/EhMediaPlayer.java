@@ -228,7 +228,7 @@ public class EhMediaPlayer {
         @Override
         public void OnLyricPic(byte[] pic) {
             // Pictures are kept only when lyrics tools exist, that is when addCallback ran with
-            // lyrics enabled. They accumulate across calls.
+            // lyrics enabled. They accumulate across calls until the next source.
             if (pic == null) return;
 
             if (lyricsDrawTools != null) {
@@ -542,8 +542,8 @@ public class EhMediaPlayer {
     }
 
     /**
-     * Clears the lyric flags for the new source. Record mode gets a recording player that has the
-     * record dir. A URL ending in ".ehl" gets the merging player.
+     * Clears the lyric flags and pictures for the new source. Record mode gets a recording player
+     * that has the record dir. A URL ending in ".ehl" gets the merging player.
      */
     public IMediaPlayer createPlayer(){
         isLrc = false;
