@@ -671,8 +671,9 @@ public class DjSongNameFragment extends BaseFragment implements OnPageListener {
      * @param isFirst 是否从第一页开始
      */
     public final void searchNewSongData(boolean isFirst) {
-        // isSearchData stays true from the moment a search is started until the UI-thread block of
-        // requestData finishes, so a search asked for while a query is still running is dropped, not queued.
+        // isSearchData stays true from the moment a search is started until the UI-thread block
+        // of requestData finishes, so a search asked for while a query is still running is
+        // dropped, not queued.
         if (!isSearchData){
             // A search that starts over resets to page 1 and a page count of 0. A swipe keeps the
             // page index that requestDataToLeftOrRight has already moved.

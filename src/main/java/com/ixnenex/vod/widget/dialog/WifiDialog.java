@@ -150,7 +150,7 @@ public class WifiDialog extends IBaseFragmentDialog implements WifiAdapter$Click
                 currentSSID = connectedWifiInfo.getSSID();
             }
 
-            // Only an SSID wrapped in double quotes is passed through Outlined.m before it is compared
+            // Only an SSID wrapped in double quotes is passed through Outlined.cut before it is compared
             // with the scan results.
             if (currentSSID != null && currentSSID.startsWith("\"") && currentSSID.endsWith("\"")) {
                 currentSSID = Outlined.cut(1, 1, currentSSID);
