@@ -420,17 +420,23 @@ public class ExoMediaPlayer extends AbstractMediaPlayer implements Player.Listen
 
     @Override
     public int getSelectedTrack(int trackType) {
-
+        // trackType as ITrackInfo gives it (1 video, 2 audio, 4 text); the index counts only the
+        // groups of that type, as selectTrack takes it
+        int type = trackType == 1 ? C.TRACK_TYPE_VIDEO : trackType == 2 ? C.TRACK_TYPE_AUDIO : C.TRACK_TYPE_TEXT;
+        int index = -1;
         Tracks tracks = mInternalPlayer.getCurrentTracks();
         List<Tracks.Group> tracksGroup = tracks.getGroups();
         for (int i = 0; i < tracksGroup.size(); i++) {
             Tracks.Group trackGroup = tracksGroup.get(i);
+            if (trackGroup.getType() == type) {
+                index++;
+            }
             if (trackGroup.isSelected()) {
                 for (int j = 0; j < trackGroup.length; j++) {
                     Format format = trackGroup.getTrackFormat(j);
-                    // Report the selected group that holds an audio track
-                    if (MimeTypes.isAudio(format.sampleMimeType)) {
-                        return i;
+                    // Report the selected group that holds a track of the asked type
+                    if (MimeTypes.getTrackType(format.sampleMimeType) == type) {
+                        return index;
                     }
                 }
             }

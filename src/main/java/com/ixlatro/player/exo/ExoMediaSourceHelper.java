@@ -43,7 +43,7 @@ public final class ExoMediaSourceHelper {
     private ExoMediaSourceHelper(Context context) {
         appContext = context.getApplicationContext();
         dataSourceFactory = new DefaultDataSource.Factory(appContext,
-                CustomHttpDataSourceFactory.create(appContext, true));
+                CustomHttpDataSourceFactory.create(appContext, false));
     }
 
     public static synchronized ExoMediaSourceHelper getInstance(Context context) {

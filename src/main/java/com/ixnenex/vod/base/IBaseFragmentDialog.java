@@ -31,6 +31,8 @@ public abstract class IBaseFragmentDialog extends DialogFragment implements IBas
 	protected View mContentView;
 	public boolean isFull = false;
 	public Context mContext;
+	// Set from show until the add is carried out and the dialog attaches.
+	private boolean addPending;
 	@Override
 	public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,Bundle savedInstanceState) {
 		// 语言初始化
@@ -66,6 +68,7 @@ public abstract class IBaseFragmentDialog extends DialogFragment implements IBas
 			DialogManager.getInstance().register(this);
 		super.onAttach(context);
 		this.mContext = context;
+		addPending = false;
 	}
 
 	@Override
@@ -130,8 +133,9 @@ public abstract class IBaseFragmentDialog extends DialogFragment implements IBas
 	 */
 	@Override
 	public void show(@NonNull FragmentManager manager, String tag) {
-		// An already-added dialog is ignored, so repeated show calls add it only once.
-		if (isAdded()) { //已添加则不重复添加
+		// An already-added dialog, or one whose add is still waiting, is ignored, so repeated show
+		// calls add it only once.
+		if (isAdded() || addPending) { //已添加则不重复添加
 			return;
 		}
 
@@ -153,6 +157,7 @@ public abstract class IBaseFragmentDialog extends DialogFragment implements IBas
 
 		FragmentTransaction ft = manager.beginTransaction();
 		ft.add(this, tag);
+		addPending = true;
 		// Allows showing after the state is saved without an IllegalStateException; the add can be
 		// lost when the activity is restored.
 		ft.commitAllowingStateLoss();

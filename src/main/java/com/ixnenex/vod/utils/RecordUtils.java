@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
-import android.os.Environment;
 
 import com.zallevia.audiorecorder.OnRecordListener;
 import com.zallevia.audiorecorder.PCMFormat;
@@ -362,9 +361,8 @@ public class RecordUtils implements AudioRecordTools {
                 // A failed connection ends up in the catch block before any file is created.
                 socket = new Socket("127.0.0.1", 65003);
                 InputStream inputStream = socket.getInputStream();
-                // Always writes received_audio.mp3 in the external storage root, whatever name and
-                // dirPath hold.
-                File file = new File(Environment.getExternalStorageDirectory(), "received_audio.mp3");
+                // The target comes from startRecord's dirPath and name. An existing file is truncated.
+                File file = createFile(name, dirPath);
                 out = new FileOutputStream(file);
                 SimpleLame.init(44100, 2, samplingRateOut, outBitrate, quality);
                 // playFlag is cleared by stopRecord. Because read blocks, the loop ends only after

@@ -22,8 +22,10 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         LogUtils.print("tag", "surfaceChanged");
         VideoSurfaceview videoSurfaceview = this.surfaceView;
         // Playback starts only when the surface reaches the video's own size; a change to any
-        // other size leaves the player idle.
-        boolean expectedSize = videoSurfaceview.videoWidth == width && videoSurfaceview.videoHeight == height;
+        // other size leaves the player idle. A video of 3840x2160 and above keeps the surface's own
+        // size (VideoSurfaceSizeListener), so any size is its size.
+        boolean expectedSize = (videoSurfaceview.videoWidth >= 3840 && videoSurfaceview.videoHeight >= 2160)
+                || (videoSurfaceview.videoWidth == width && videoSurfaceview.videoHeight == height);
         if (videoSurfaceview.mediaPlayer != null && expectedSize) {
             // A saved position of 0 means there is nothing to restore. It is cleared after one
             // seek, so later size changes do not jump back.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
@@ -44,7 +45,7 @@ public class CheckButton extends AppCompatButton {
         bigTextSize = typedArray.getDimensionPixelSize(2, 1);
         bigImage = typedArray.getDrawable(1);
         typedArray.recycle();
-        int n = attrs.getAttributeCount();
+        int n = attrs == null ? 0 : attrs.getAttributeCount();
         for (int i = 0; i < n; i++) {
             String name = attrs.getAttributeName(i);
             // Only attributes given as resource references are read; literal values return -1 and
@@ -67,7 +68,7 @@ public class CheckButton extends AppCompatButton {
                 }
             }
             // These calls run once per attribute, so the final state reflects the last pass.
-            setTextSize(originalTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
             setWidth(originalWidth);
             setHeight(originalHeight);
             setBackground(bigImage);
@@ -111,9 +112,9 @@ public class CheckButton extends AppCompatButton {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size follows check: big dimensions after setImage(true), original ones otherwise.
         if (check) {
-            super.onMeasure(bigWidth,bigHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(bigWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bigHeight, MeasureSpec.EXACTLY));
         } else {
-            super.onMeasure(originalWidth, originalHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(originalWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(originalHeight, MeasureSpec.EXACTLY));
         }
     }
 }

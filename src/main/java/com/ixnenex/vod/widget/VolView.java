@@ -86,7 +86,7 @@ public class VolView extends LinearLayout implements View.OnClickListener {
             vol_title.setTypeface(Typeface.defaultFromStyle(typedArray.getInt(6, Typeface.NORMAL)));
 
             vol_val.setTextColor(typedArray.getColor(7, vol_val.getCurrentTextColor()));
-            vol_val.setTextSize(typedArray.getDimension(8, vol_val.getTextSize()));
+            vol_val.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(8, vol_val.getTextSize()));
             vol_val.setTypeface(Typeface.defaultFromStyle(typedArray.getInt(9, Typeface.NORMAL)));
 
             // A missing attribute 2 gives null, which setVol shows as "--".

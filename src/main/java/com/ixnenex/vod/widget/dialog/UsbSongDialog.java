@@ -2,6 +2,7 @@ package com.ixnenex.vod.widget.dialog;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -289,53 +290,60 @@ public class UsbSongDialog extends IBaseFragmentDialog implements ClickedItemCli
 
                     showLoading();
                     SongInfo songInfo = mAddSongData.get(postion);
-                    songInfo.musicdbpk = TxtDbTools.getInstance().getMaxSongBM();
-                    String dirPath = DownloadUtils.getInstance().getDownSongPath(songInfo.musicdbpk+"");
-                    String oldK2FileNmae = songInfo.fileName;
-                    String oldFileType = CacheKeyUtils.getFileExtension(oldK2FileNmae);
-                    String k2FileNmae =songInfo.musicdbpk+"." + oldFileType;
-                    songInfo.nmelFile = k2FileNmae;
+                    // The copies and the song database run off the main thread; the list, the toast
+                    // and the loading sign follow on it.
+                    new Thread(() -> {
+                        songInfo.musicdbpk = TxtDbTools.getInstance().getMaxSongBM();
+                        String dirPath = DownloadUtils.getInstance().getDownSongPath(songInfo.musicdbpk+"");
+                        String oldK2FileNmae = songInfo.fileName;
+                        String oldFileType = CacheKeyUtils.getFileExtension(oldK2FileNmae);
+                        String k2FileNmae =songInfo.musicdbpk+"." + oldFileType;
+                        songInfo.nmelFile = k2FileNmae;
 
-                    CacheKeyUtils.createDir(mUsbPath + dirPath );
-                    File oldFile = CacheKeyUtils.toFile(oldK2FileNmae);
-                    String newK2FilePath= mUsbPath+dirPath+"/";
+                        CacheKeyUtils.createDir(mUsbPath + dirPath );
+                        File oldFile = CacheKeyUtils.toFile(oldK2FileNmae);
+                        String newK2FilePath= mUsbPath+dirPath+"/";
 
-                    File k2File = CacheKeyUtils.toFile(newK2FilePath + k2FileNmae);
-                    CacheKeyUtils.copyFile(oldFile,k2File,false);
+                        File k2File = CacheKeyUtils.toFile(newK2FilePath + k2FileNmae);
+                        CacheKeyUtils.copyFile(oldFile,k2File,false);
 
-                    // U盘卡拉OK格式数据库记录
-                    StringBuilder songSql = new StringBuilder();
-                    songSql.append(songInfo.musicdbpk).append("||");
-                    songSql.append(songInfo.songName).append("||");
-                    songSql.append(songInfo.recordSongTimer).append("||");
-                    songSql.append(songInfo.singer).append("||");
-                    songSql.append(songInfo.songType).append("||");
-                    songSql.append(songInfo.langType).append("||");
-                    songSql.append(k2FileNmae).append("||");
-                    songSql.append(songInfo.recordSongName).append("||");
+                        // U盘卡拉OK格式数据库记录
+                        StringBuilder songSql = new StringBuilder();
+                        songSql.append(songInfo.musicdbpk).append("||");
+                        songSql.append(songInfo.songName).append("||");
+                        songSql.append(songInfo.recordSongTimer).append("||");
+                        songSql.append(songInfo.singer).append("||");
+                        songSql.append(songInfo.songType).append("||");
+                        songSql.append(songInfo.langType).append("||");
+                        songSql.append(k2FileNmae).append("||");
+                        songSql.append(songInfo.recordSongName).append("||");
 
-                    songSql.append("60").append("||");
-                    songSql.append("1").append("||");
-                    songSql.append("0").append("||");
+                        songSql.append("60").append("||");
+                        songSql.append("1").append("||");
+                        songSql.append("0").append("||");
 
-                    String songQuanPin  = IdGenerator.buildRecord(songInfo.songNameQuanPin,"||0||", songSql);
+                        String songQuanPin  = IdGenerator.buildRecord(songInfo.songNameQuanPin,"||0||", songSql);
 
 
-                    // 加入USB卡拉OK格式数据库
-                    TxtDbTools.getInstance().setMaxSongBM(songInfo.musicdbpk);
-                    TxtDbTools.getInstance().addUseSongDb(songQuanPin);
-                    // 记录歌曲文件名
-                    TxtDbTools.getInstance().addDiskSongFileName(songInfo.nmelFile);
+                        // 加入USB卡拉OK格式数据库
+                        TxtDbTools.getInstance().setMaxSongBM(songInfo.musicdbpk);
+                        TxtDbTools.getInstance().addUseSongDb(songQuanPin);
+                        // 记录歌曲文件名
+                        TxtDbTools.getInstance().addDiskSongFileName(songInfo.nmelFile);
 
-                    File oksong = CacheKeyUtils.toFile(mUsbPath+"oksong/"+songInfo.nmelFile);
+                        File oksong = CacheKeyUtils.toFile(mUsbPath+"oksong/"+songInfo.nmelFile);
 
-                    File oldk2File = CacheKeyUtils.toFile(songInfo.fileName);
-                    CacheKeyUtils.copyFile(oldk2File,oksong,true);
+                        File oldk2File = CacheKeyUtils.toFile(songInfo.fileName);
+                        CacheKeyUtils.copyFile(oldk2File,oksong,true);
 
-                    getUsbSong();
-
-                    Tools.showToast(getString(R.string.yd_addsuccess) + "," + getString(R.string.yd_songname));
-                    hideLoading();
+                        ((Activity) mContext).runOnUiThread(() -> {
+                            if (isAdded()) {
+                                getUsbSong();
+                            }
+                            Tools.showToast(mContext.getString(R.string.yd_addsuccess) + "," + mContext.getString(R.string.yd_songname));
+                            hideLoading();
+                        });
+                    }).start();
                 }
 
                 @Override

@@ -70,6 +70,7 @@ public class PublicAndUsbSongsTest {
         row.findViewById(R.id.bf_layout).performClick();
         assertTrue(Device.screen(home).contains("  Import this song from the USB disk?"));
         Device.click(home, "OK");
+        Device.runUntil(() -> Device.toasts.contains("Added,song queued"), 10000);
         assertTrue(new File(usb, "1000/10000011.wav").exists());
         assertEquals(View.GONE, Device.dialog().findViewById(R.id.pb_loading).getVisibility());
         String imported = new String(Files.readAllBytes(new File(Constant.TXTDB_USBSONGS).toPath()), StandardCharsets.UTF_8);

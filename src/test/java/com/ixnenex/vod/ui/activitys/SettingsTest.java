@@ -88,6 +88,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void twoQuickTapsOpenThePasswordPadOnce() throws Exception {
+        HomeActivity home = Behind.home(true);
+        home.findViewById(R.id.iv_setting).performClick();
+        home.findViewById(R.id.iv_setting).performClick();
+        Device.runUntil(() -> false, 500);
+        Device.type("198198");
+        Device.click(home, "OK");
+        assertTrue(Device.screen(home).contains("  Add folder"));
+    }
+
+    @Test
     public void aLearntRemoteKeySkipsToTheNextSongAfterARestart() throws Exception {
         HomeActivity home = settings("198198");
         Device.click(home, "Remote keys");

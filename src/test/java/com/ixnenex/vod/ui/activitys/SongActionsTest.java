@@ -13,6 +13,7 @@ import com.ixnenex.vod.entity.SongInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +115,13 @@ public class SongActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void theToneDialogSetsTheKey() throws Exception {
         HomeActivity home = songPage();
         Device.click(home, "Key");
+        // on a dense screen the volume's value keeps the text size that it has in pixels
+        android.widget.TextView value = Device.dialog().findViewById(R.id.migc_vol).findViewById(R.id.tv_vol_val);
+        assertEquals(new android.widget.TextView(value.getContext()).getTextSize(), value.getTextSize(), 0f);
         Device.click(home, "+2");
         assertEquals(7f, home.videoPlayView.getStatePitch(), 0f);
         android.view.View overlay = home.videoPlayView.getVideoRootView();

@@ -16,10 +16,12 @@ import java.util.Map;
 public class PersistentCookieStore {
 
     public final SharedPreferences prefs;
+    // The saved cookies, by host (the preference key) and name.
+    public final Map<String, Map<String, Object>> cookies;
 
     public PersistentCookieStore(Context context) {
         prefs = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
-        new HashMap<>();
+        cookies = new HashMap<>();
         // 遍历sharedpreferences所有对应的cookie
         for (Map.Entry<String, ?> entry: prefs.getAll().entrySet()) {
             // 取cookie的定义
@@ -50,11 +52,9 @@ public class PersistentCookieStore {
                             // tried.
                             continue;
                         }
-                        // a stored object can never be used as a cookie here
                         if (o != null) {
-                            throw new ClassCastException();
+                            cookies.computeIfAbsent(entry.getKey(), k -> new HashMap<>()).put(name, o);
                         }
-                        throw new NullPointerException();
                     }
                 }
             }
